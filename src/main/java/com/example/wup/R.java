@@ -1,0 +1,14 @@
+package com.example.wup;
+
+public final class R {
+
+    public static final class string {
+        public static final int app_name = 2131755068;
+
+        private string() {
+        }
+    }
+
+    private R() {
+    }
+}

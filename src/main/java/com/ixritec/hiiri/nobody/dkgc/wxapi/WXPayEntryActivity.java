@@ -1,0 +1,70 @@
+package com.ixritec.hiiri.nobody.dkgc.wxapi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.xin.pay.PayEventBusData;
+import com.xin.social.share.Constant;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
+    private IWXAPI iwxapi;
+
+    @Override // android.app.Activity
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.iwxapi = WXAPIFactory.createWXAPI(this, Constant.WX_AppID);
+        this.iwxapi.handleIntent(getIntent(), this);
+    }
+
+    @Override // com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
+    public void onReq(BaseReq baseReq) {
+    }
+
+    @Override // com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
+    public void onResp(BaseResp baseResp) {
+        // Only type 5 responses are posted. Any other type neither posts an event nor finishes the
+        // activity.
+        if (baseResp.getType() == 5) {
+            PayEventBusData payEventBusData = new PayEventBusData(1);
+            // setState(0) runs only for errCode 0; every other code leaves the state as
+            // constructed. Codes other than 0, -2 and -1 are posted with no message.
+            if (baseResp.errCode == 0) {
+                payEventBusData.setState(0);
+                payEventBusData.setMsg("支付成功");
+            } else if (baseResp.errCode == -2) {
+                payEventBusData.setMsg("用户中途取消");
+            } else if (baseResp.errCode == -1) {
+                payEventBusData.setMsg("网络连接出错");
+            }
+            EventBus.getDefault().post(payEventBusData);
+            finish();
+        }
+    }
+
+    @Override // android.app.Activity
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // setIntent keeps getIntent() pointing at the newest intent. handleIntent then dispatches
+        // the result to this reused instance.
+        setIntent(intent);
+        this.iwxapi.handleIntent(intent, this);
+    }
+
+    void log(String str) {
+        Log.e(getClass().getSimpleName(), str);
+    }
+
+    void showToast(String str) {
+        Toast.makeText(this, str, 0).show();
+    }
+}
