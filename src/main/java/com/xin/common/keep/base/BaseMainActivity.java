@@ -1,0 +1,28 @@
+package com.xin.common.keep.base;
+
+import android.content.Intent;
+
+/** The app's main shell. */
+public class BaseMainActivity extends BaseActivity {
+
+    @Override
+    protected void onCreateIdle() {
+        super.onCreateIdle();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}
