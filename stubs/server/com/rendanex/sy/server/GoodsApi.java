@@ -190,7 +190,7 @@ class GoodsApi {
         List<Data.Kind> list = d.styles.stream()
                 .filter(k -> d.goods.stream().anyMatch(g -> g.onSale && g.styleId == k.id))
                 .collect(Collectors.toList());
-        return ShopServer.page(r, list, false, k -> new JSONObject().fluentPut("id", String.valueOf(k.id)).fluentPut("name", k.name));
+        return ShopServer.page(r, list, null, k -> new JSONObject().fluentPut("id", String.valueOf(k.id)).fluentPut("name", k.name));
     }
 
     /** id = style id: the stones made in that style, each with its product. */
@@ -198,7 +198,7 @@ class GoodsApi {
         int style = r.integer("id", -1);
         List<Data.Good> list = onSale(g -> g.styleId == style);
         list.sort(Comparator.comparingInt(g -> g.stoneId));
-        return ShopServer.page(r, list, false, g -> new JSONObject()
+        return ShopServer.page(r, list, null, g -> new JSONObject()
                 .fluentPut("id", String.valueOf(g.stoneId))
                 .fluentPut("name", d.kind(d.stones, g.stoneId).name)
                 .fluentPut("productId", String.valueOf(g.id))

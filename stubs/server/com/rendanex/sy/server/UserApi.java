@@ -53,7 +53,7 @@ class UserApi {
         } else {
             u = d.userByPhone(in.getString("account"));
             if (u == null) throw new ShopServer.Fail(201, "账号不存在");
-            if (!u.password.equals(in.getString("password"))) throw new ShopServer.Fail(201, "密码错误");
+            if (u.password == null || !u.password.equals(in.getString("password"))) throw new ShopServer.Fail(201, "密码错误");
         }
         return userJson(r, u)
                 .fluentPut("authInfo", s.newSession(u))
