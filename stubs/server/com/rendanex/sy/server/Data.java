@@ -86,6 +86,19 @@ public class Data {
     public static class Address {
         public String id, userId, receiver, mobilePhoneNo, area, address;
         public boolean isDefault;
+
+        /** A snapshot for an order, so later edits of the address leave the order alone. */
+        public Address copy() {
+            Address c = new Address();
+            c.id = id;
+            c.userId = userId;
+            c.receiver = receiver;
+            c.mobilePhoneNo = mobilePhoneNo;
+            c.area = area;
+            c.address = address;
+            c.isDefault = isDefault;
+            return c;
+        }
     }
 
     public static class CartRow {
@@ -412,7 +425,7 @@ public class Data {
         o.userId = "1";
         o.state = state;
         o.createDate = date;
-        o.delivery = addresses.get(0);
+        o.delivery = addresses.get(0).copy();
         o.paid = state >= 1 && state <= 6;
         for (int i = 0; i < goodNum.length; i += 2) {
             Item it = new Item();

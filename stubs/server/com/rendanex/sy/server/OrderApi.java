@@ -205,7 +205,7 @@ class OrderApi {
         o.userId = u.userId;
         o.createDate = Data.now();
         o.remark = r.str("remark");
-        o.delivery = copy(a);
+        o.delivery = a.copy();
         o.items.addAll(items);
         for (Data.Item it : items) {
             it.id = d.nextId();
@@ -250,18 +250,6 @@ class OrderApi {
         for (Data.Item it : items) goodsOf(it.bundle, it.goodId).forEach(g -> g.skuNum -= it.num);
         d.orders.add(o);
         return o;
-    }
-
-    private static Data.Address copy(Data.Address a) {
-        Data.Address c = new Data.Address();
-        c.id = a.id;
-        c.userId = a.userId;
-        c.receiver = a.receiver;
-        c.mobilePhoneNo = a.mobilePhoneNo;
-        c.area = a.area;
-        c.address = a.address;
-        c.isDefault = a.isDefault;
-        return c;
     }
 
     /** orderId, type=1: an order with nothing left to pay (or paid) goes to state 1. */
@@ -442,7 +430,7 @@ class OrderApi {
     private Object refund(Req r) {
         Data.User u = r.user();
         JSONObject in = r.json("refundPojo");
-        Data.Order o = d.orderByNo(String.valueOf(in.getString("orderNo")));
+        Data.Order o = d.orderByNo(in.getString("orderNo"));
         if (o == null || !o.userId.equals(u.userId)) throw new ShopServer.Fail(201, "订单不存在");
         if (o.state != 1 && o.state != 3 && o.state != 5) throw new ShopServer.Fail(201, "该订单状态不能申请退款");
         String text = in.getString("text");
