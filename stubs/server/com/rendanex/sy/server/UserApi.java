@@ -64,7 +64,7 @@ class UserApi {
     private JSONObject userJson(Req r, Data.User u) {
         return new JSONObject()
                 .fluentPut("userId", u.userId)
-                .fluentPut("account", u.phone != null ? u.phone : u.unionid)
+                .fluentPut("account", u.phone)
                 .fluentPut("nickName", u.nickName)
                 .fluentPut("avatarUrl", r.abs(u.avatar))
                 .fluentPut("levelName", u.levelName)
