@@ -18,10 +18,12 @@ import java.util.List;
 public class HDMessageDaoController {
 
     private static HDMessageDaoController instance;
+    private final Context context;
     private final SQLiteOpenHelper helper;
 
     private HDMessageDaoController(Context context) {
-        helper = new SQLiteOpenHelper(context.getApplicationContext(), "hd_message.db", null, 1) {
+        this.context = context;
+        helper = new SQLiteOpenHelper(context, "hd_message.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
                 db.execSQL("CREATE TABLE message (id INTEGER PRIMARY KEY AUTOINCREMENT, owner TEXT, peer TEXT,"
@@ -35,8 +37,8 @@ public class HDMessageDaoController {
     }
 
     public static synchronized HDMessageDaoController getInstance(Context context) {
-        if (instance == null) {
-            instance = new HDMessageDaoController(context);
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new HDMessageDaoController(context.getApplicationContext());
         }
         return instance;
     }

@@ -1,0 +1,116 @@
+package com.rendanex.sy;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.alibaba.fastjson.JSONObject;
+import com.rendanex.sy.server.ShopServer;
+import com.xin.common.keep.http.HttpX;
+import com.xin.common.user.UserBean;
+import com.xin.common.user.UserBeanUtils;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/**
+ * Runs the app under Robolectric (SyApp from the manifest) against the stand-in shop server on
+ * 127.0.0.1; each test class gets a fresh server with its seeded data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static final String PHONE = "13800000001";
+    protected static final String PASSWORD = "abc12345";
+    protected static ShopServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = new ShopServer().start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void pointAppAtServer() {
+        HttpX.baseUrl = server.baseUrl();
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive from worker threads). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor(() -> text.equals(lastToast()));
+    }
+
+    protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> screen) {
+        return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    /** Starts the screen that from asked to start, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+            fail("expected " + expected.getSimpleName() + " to start, got " + intent);
+        }
+        return start(expected, intent);
+    }
+
+    /** Logs the seeded user in through the server's login endpoint and keeps the user as the app does. */
+    protected static UserBean.DataBean login() {
+        try {
+            String user = new JSONObject().fluentPut("account", PHONE).fluentPut("password", PASSWORD)
+                    .fluentPut("accountType", 1).toJSONString();
+            String body = new OkHttpClient().newCall(new Request.Builder()
+                    .url(server.baseUrl() + "User/UserManager/login")
+                    .post(new FormBody.Builder().add("user", user).build()).build()).execute().body().string();
+            UserBean.DataBean bean = JSONObject.parseObject(body).getJSONObject("value").toJavaObject(UserBean.DataBean.class);
+            bean.setAccount(PHONE);
+            bean.setAccountType("1");
+            UserBeanUtils.setUserBean(RuntimeEnvironment.getApplication(), bean);
+            return bean;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
