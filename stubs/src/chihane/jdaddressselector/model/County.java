@@ -1,0 +1,16 @@
+// Stands in for JDAddressSelector (chihane.jdaddressselector.model.County), which no registry serves.
+package chihane.jdaddressselector.model;
+
+import com.raizlabs.android.dbflow.annotation.Table;
+
+@Table(database = AddressDatabase.class)
+public class County {
+    public int id;
+    public String name;
+    public int city_id;
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}
