@@ -354,7 +354,7 @@ public class OrderPayUtils
             // In state 5 the left click opens the refund screen, although the left button is
             // hidden by setOrderOperate.
             Intent intent = new Intent(mActivity, OrderRefundActivity.class);
-            intent.putExtra("OrderDetailActivity_ExtraOrderID", String.valueOf(orderId));
+            intent.putExtra(OrderRefundActivity.ExtraOrderID, String.valueOf(orderId));
             mActivity.startActivity(intent);
         }
     }

@@ -64,8 +64,8 @@ public class OrderPickCouponActivity extends BaseFloatFullActivity {
             // usable. Example: with a total of 5000, a threshold of 5000 is usable and 8000 is
             // not.
             long totalMoney = getIntent().getLongExtra(ExtraOrderTotalMoney, 0);
-            List<CouponFragment.CouponItemBean> okList = new ArrayList<>();
-            List<CouponFragment.CouponItemBean> noList = new ArrayList<>();
+            ArrayList<CouponFragment.CouponItemBean> okList = new ArrayList<>();
+            ArrayList<CouponFragment.CouponItemBean> noList = new ArrayList<>();
             //生成两个List用于显示
             if (couponItemBeans != null && couponItemBeans.size() > 0) {
                 // The coupon whose id equals this extra is pre-checked. A missing extra checks

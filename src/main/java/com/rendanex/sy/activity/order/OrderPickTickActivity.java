@@ -68,7 +68,7 @@ public class OrderPickTickActivity extends BaseFloatFullActivity {
         // laid out.
         tickInfo.setTickType((int) SPUtils.get(this, "BalanceWithDrawActivity_SpTickType", 0));
         tickInfo.setEnterpriseName(SPUtils.getString(this, "BalanceWithDrawActivity_SpTickName"));
-        tickInfo.setEnterpriseCode(SPUtils.getString(this, "BalanceWithDrawActivity_SpKeyBankNo"));
+        tickInfo.setEnterpriseCode(SPUtils.getString(this, "BalanceWithDrawActivity_SpTickNo"));
         onLoadTickInfo(tickInfo);
     }
 
@@ -95,7 +95,7 @@ public class OrderPickTickActivity extends BaseFloatFullActivity {
         // enterprise details, so they are prefilled the next time enterprise is picked.
         if (tickInfo.getTickType() ==  2) {
             SPUtils.put(this, "BalanceWithDrawActivity_SpTickName", tickInfo.getEnterpriseName());
-            SPUtils.put(this, "BalanceWithDrawActivity_SpKeyBankNo", tickInfo.getEnterpriseCode());
+            SPUtils.put(this, "BalanceWithDrawActivity_SpTickNo", tickInfo.getEnterpriseCode());
         }
     }
 
