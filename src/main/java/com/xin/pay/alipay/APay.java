@@ -1,0 +1,37 @@
+package com.xin.pay.alipay;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.xin.pay.PayEventBusData;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Alipay payment. Alipay is a billing service this build does not carry, so this stands in for it
+ * and answers unpaid: doPay posts (on the main thread) a PayEventBusData with state 1,
+ * "支付未完成". The order itself stays unpaid on the server whatever is posted.
+ */
+public class APay {
+
+    /** For tests only: when set, doPay posts this instead of the unpaid answer. */
+    public static PayEventBusData standInResult;
+
+    private final Activity activity;
+
+    public APay(Activity activity) {
+        this.activity = activity;
+    }
+
+    /** orderInfo: the signed order string from Pay/AliPay/createOrderStr. */
+    public void doPay(String orderInfo) {
+        PayEventBusData data = standInResult;
+        if (data == null) {
+            data = new PayEventBusData(1);
+            data.setMsg("支付未完成");
+        }
+        final PayEventBusData result = data;
+        new Handler(Looper.getMainLooper()).post(() -> EventBus.getDefault().post(result));
+    }
+}
