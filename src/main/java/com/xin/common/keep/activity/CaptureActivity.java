@@ -6,22 +6,19 @@ import android.text.TextUtils;
 import android.widget.EditText;
 
 import com.rendanex.sy.R;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.xin.common.keep.base.BaseHeadActivity;
 
 /**
  * The QR scan screen. The camera is a device this build has not, so this stands in for the scanner:
  * the "scanned" text is typed (or handed in with ExtraStandInText) and confirmed. The answer follows
- * the lib_zxing contract: RESULT_OK with the extras result_type (1 success, 2 failure: nothing read)
- * and result_string; back gives RESULT_CANCELED.
+ * the lib_zxing contract (CodeUtils): RESULT_OK with the extras result_type (1 success, 2 failure:
+ * nothing read) and result_string; back gives RESULT_CANCELED.
  */
 public class CaptureActivity extends BaseHeadActivity {
 
     /** Stand-in only: the text to show as scanned, already in the field. */
     public static final String ExtraStandInText = "CaptureActivity_ExtraStandInText";
-    public static final String RESULT_TYPE = "result_type";
-    public static final String RESULT_STRING = "result_string";
-    public static final int RESULT_SUCCESS = 1;
-    public static final int RESULT_FAILED = 2;
 
     private EditText textEt;
 
@@ -37,8 +34,8 @@ public class CaptureActivity extends BaseHeadActivity {
 
     private void onScanned(String text) {
         Bundle bundle = new Bundle();
-        bundle.putInt(RESULT_TYPE, TextUtils.isEmpty(text) ? RESULT_FAILED : RESULT_SUCCESS);
-        bundle.putString(RESULT_STRING, text);
+        bundle.putInt(CodeUtils.RESULT_TYPE, TextUtils.isEmpty(text) ? CodeUtils.RESULT_FAILED : CodeUtils.RESULT_SUCCESS);
+        bundle.putString(CodeUtils.RESULT_STRING, text);
         setResult(RESULT_OK, new Intent().putExtras(bundle));
         close();
     }
