@@ -27,8 +27,9 @@ public class RadioButtonNum extends AppCompatRadioButton {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setNum(int num) {
-        this.num = Math.max(0, num);
+    /** Takes an Integer because callers pass JSONObject.getInteger, which is null for a missing count. */
+    public void setNum(Integer num) {
+        this.num = num == null ? 0 : Math.max(0, num);
         invalidate();
     }
 
