@@ -12,17 +12,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.xin.common.keep.app.BaseApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-// SyApp (the manifest's application) is still excluded from the build; its parent stands in
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class CheckableSingleLayoutTest {
 
     private static void tap(View view) {

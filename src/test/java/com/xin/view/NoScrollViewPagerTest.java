@@ -12,21 +12,17 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.xin.common.keep.app.BaseApplication;
 import com.xin.common.keep.base.BaseFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
 
-// SyApp (the manifest's application) is still excluded from the build; its parent stands in
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class NoScrollViewPagerTest {
 
     @SuppressWarnings("deprecation")

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.sun.net.httpserver.HttpServer;
-import com.xin.common.keep.app.BaseApplication;
 import com.xin.common.keep.http.HttpX;
 
 import org.junit.After;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -31,9 +29,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-// SyApp (the manifest's application) is still excluded from the build; its parent stands in
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class VerifyGetBtTest {
 
     private HttpServer server;

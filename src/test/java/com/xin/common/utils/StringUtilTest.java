@@ -2,21 +2,18 @@ package com.xin.common.utils;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import com.xin.common.keep.http.HttpX;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StringUtilTest {
 
     @Test

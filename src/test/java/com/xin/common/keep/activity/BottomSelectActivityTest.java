@@ -10,14 +10,12 @@ import android.os.Parcel;
 import android.view.ViewGroup;
 
 import com.rendanex.sy.R;
-import com.xin.common.keep.app.BaseApplication;
 import com.xin.common.keep.bean.SelectBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.Serializable;
@@ -26,7 +24,6 @@ import java.util.ArrayList;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class BottomSelectActivityTest {
 
     private static ArrayList<SelectBean> payTypes() {

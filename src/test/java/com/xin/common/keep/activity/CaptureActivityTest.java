@@ -10,17 +10,14 @@ import android.os.Bundle;
 import android.widget.EditText;
 
 import com.rendanex.sy.R;
-import com.xin.common.keep.app.BaseApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The result as MyFragment and CashCardBindActivity read it: data.getExtras() result_type / result_string. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class CaptureActivityTest {
 
     private static Activity start(Intent intent) {

@@ -5,17 +5,13 @@ import static org.junit.Assert.assertEquals;
 import android.text.InputFilter;
 import android.widget.EditText;
 
-import com.xin.common.keep.app.BaseApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-// SyApp (the manifest's application) is still excluded from the build; its parent stands in
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class InputFilterWordTest {
 
     @Test
