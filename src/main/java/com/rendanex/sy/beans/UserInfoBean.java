@@ -1,47 +1,16 @@
 package com.rendanex.sy.beans;
 
-/** A user's profile (User/UserManager/getUserInfo); also the base of the designer's profile. */
-public class UserInfoBean {
+import com.xin.common.user.UserBean;
 
-    private String userId;
-    private String account;
-    private String nickName;
-    private String avatarUrl;
+/**
+ * A user's profile (User/UserManager/getUserInfo): the logged-in user's fields plus the level and
+ * the bound WeChat account; also the base of the designer's profile.
+ */
+public class UserInfoBean extends UserBean.DataBean {
+
     private String levelName;
     /** null while no WeChat account is bound. */
     private String bindWxUUID;
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
-    public String getAccount() {
-        return account;
-    }
-
-    public void setAccount(String account) {
-        this.account = account;
-    }
-
-    public String getNickName() {
-        return nickName;
-    }
-
-    public void setNickName(String nickName) {
-        this.nickName = nickName;
-    }
-
-    public String getAvatarUrl() {
-        return avatarUrl;
-    }
-
-    public void setAvatarUrl(String avatarUrl) {
-        this.avatarUrl = avatarUrl;
-    }
 
     public String getLevelName() {
         return levelName;
