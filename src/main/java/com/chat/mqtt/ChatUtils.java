@@ -10,7 +10,9 @@ import com.chat.bean.HDMessageUser;
 import com.chat.dao.HDMessageDaoController;
 import com.xin.common.utils.LogUtils;
 
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
 import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
 import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
@@ -113,8 +115,22 @@ public class ChatUtils {
             MqttConnectOptions options = new MqttConnectOptions();
             options.setAutomaticReconnect(true);
             options.setCleanSession(true);
-            mqtt.connect(options);
             client = mqtt;
+            mqtt.connect(options, null, new IMqttActionListener() {
+                @Override
+                public void onSuccess(IMqttToken token) {
+                }
+
+                @Override
+                public void onFailure(IMqttToken token, Throwable e) {
+                    // a later connect tries again
+                    LogUtils.log("ChatUtils", "connect: " + e);
+                    synchronized (ChatUtils.class) {
+                        if (client == mqtt) client = null;
+                    }
+                    onState(false);
+                }
+            });
         } catch (MqttException e) {
             LogUtils.log("ChatUtils", "connect: " + e);
         }

@@ -181,6 +181,8 @@ public class Data {
     public int latestVersionCode = 216;
     public String latestVersionName = "2.1.1";
     public final String designerId = "100";
+    /** Whether the designer is online (getDesigner's state). */
+    public boolean designerOnline = true;
     private int nextId = 5000;
 
     /** A fresh id for anything created at run time. */

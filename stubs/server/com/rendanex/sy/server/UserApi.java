@@ -252,7 +252,7 @@ class UserApi {
                 .fluentPut("userId", designer.userId)
                 .fluentPut("nickName", designer.nickName)
                 .fluentPut("avatarUrl", r.abs(designer.avatar))
-                .fluentPut("state", true)
+                .fluentPut("state", d.designerOnline)
                 .fluentPut("lastTime", lastTime);
     }
 

@@ -9,16 +9,28 @@ import androidx.annotation.Nullable;
 import com.chat.mqtt.ChatUtils;
 import com.chat.mqtt.IMessageCallBack;
 import com.xin.common.keep.base.BaseFragment;
+import com.xin.common.user.UserBean;
+import com.xin.common.user.UserBeanUtils;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 
-/** A fragment that hears the chat connection while its view exists. */
+/**
+ * A fragment that hears the chat connection while its view exists; while it is shown, the
+ * logged-in user's chat is connected.
+ */
 public class BaseServiceFragment extends BaseFragment implements IMessageCallBack {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ChatUtils.addCallBack(this);
+    }
+
+    @Override
+    protected void onVisible() {
+        super.onVisible();
+        UserBean.DataBean user = UserBeanUtils.getUserBean(getActivity());
+        if (user != null) ChatUtils.connect(getActivity(), user.getUserId());
     }
 
     @Override
