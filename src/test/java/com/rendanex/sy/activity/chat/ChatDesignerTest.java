@@ -18,6 +18,8 @@ import com.chat.dao.HDMessageDaoController;
 import com.chat.mqtt.ChatUtils;
 import com.rendanex.sy.AppTest;
 import com.rendanex.sy.R;
+import com.rendanex.sy.activity.good.GoodListActivity;
+import com.rendanex.sy.activity.main.HomeJobsTest;
 import com.rendanex.sy.activity.main.MainActivity;
 import com.rendanex.sy.activity.user.UserLoadActivity;
 import com.xin.common.user.UserBeanUtils;
@@ -162,6 +164,7 @@ public class ChatDesignerTest extends AppTest {
 
         designerSays("CMD", "", new JSONObject().fluentPut("type", 1));
         waitFor(() -> "定制师小雅".equals(text(chat, R.id.chat_user_name)));
+        assertEquals(0, badge(main));
 
         // back on home, a new message shows in the badge
         c.pause().stop().destroy();
@@ -174,6 +177,23 @@ public class ChatDesignerTest extends AppTest {
             }
         });
         assertEquals(1, HDMessageDaoController.getInstance(main).getAllUnReadCountList());
+    }
+
+    @Test
+    public void job9_fromAGoodRow_theGoodCardIsSent() throws Exception {
+        login();
+        GoodListActivity goods = start(GoodListActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodListActivity.class)
+                .putExtra(GoodListActivity.ExtraThemeId, "4").putExtra(GoodListActivity.ExtraTitle, "翡翠专区"));
+        RecyclerView grid = goods.findViewById(R.id.lrv);
+        waitFor(() -> grid.getAdapter().getItemCount() > 1);
+        HomeJobsTest.row(grid, R.id.title1, "翡翠平安扣").findViewById(R.id.activity_search_item_layout).performClick();
+        ChatDesignerActivity chat = next(goods, ChatDesignerActivity.class);
+        waitFor(() -> "已连接".equals(text(chat, R.id.chat_state)));
+        assertEquals("翡翠平安扣", text(chat, R.id.chat_good_name));
+        chat.findViewById(R.id.chat_good_send).performClick();
+        JSONObject heard = designerHears("TXT");
+        assertEquals("101", heard.getJSONObject("extJson").getString("id"));
+        assertEquals(View.GONE, chat.findViewById(R.id.chat_good_card).getVisibility());
     }
 
     private static ActivityController<ChatDesignerActivity> openChat(MainActivity main) {

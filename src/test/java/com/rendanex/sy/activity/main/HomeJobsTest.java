@@ -46,7 +46,7 @@ import java.util.stream.Collectors;
 public class HomeJobsTest extends AppTest {
 
     /** The laid-out row of the list whose text view id shows text. */
-    private static View row(RecyclerView list, int id, String text) {
+    public static View row(RecyclerView list, int id, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
@@ -130,6 +130,8 @@ public class HomeJobsTest extends AppTest {
         assertEquals("翡翠专区", ((TextView) list.findViewById(R.id.good_list_title)).getText().toString());
         RecyclerView grid = list.findViewById(R.id.lrv);
         assertEquals(5, grid.getAdapter().getItemCount());
+        row(grid, R.id.title1, "翡翠平安扣").findViewById(R.id.activity_search_item_iv_layout).performClick();
+        assertEquals("101", next(list, GoodDetailActivity.class).getIntent().getStringExtra("GoodDetailActivity_ExtraGoodId"));
     }
 
     private static WebView webView(Activity page) {
