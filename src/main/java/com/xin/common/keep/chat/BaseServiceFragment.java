@@ -16,7 +16,7 @@ import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 
 /**
  * A fragment that hears the chat connection while its view exists; while it is shown, the
- * logged-in user's chat is connected.
+ * logged-in user's chat is connected (and a logged-out one's closed).
  */
 public class BaseServiceFragment extends BaseFragment implements IMessageCallBack {
 
@@ -30,7 +30,11 @@ public class BaseServiceFragment extends BaseFragment implements IMessageCallBac
     protected void onVisible() {
         super.onVisible();
         UserBean.DataBean user = UserBeanUtils.getUserBean(getActivity());
-        if (user != null) ChatUtils.connect(getActivity(), user.getUserId());
+        if (user != null) {
+            ChatUtils.connect(getActivity(), user.getUserId());
+        } else {
+            ChatUtils.disconnect();
+        }
     }
 
     @Override

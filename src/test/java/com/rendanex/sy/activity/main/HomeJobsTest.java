@@ -154,6 +154,7 @@ public class HomeJobsTest extends AppTest {
         MainActivity main = homeWithThemes();
         row(main.findViewById(R.id.lrv), R.id.fragment_home_item_title, "玉石保养").performClick();
         AdvertWebViewActivity page = next(main, AdvertWebViewActivity.class);
+        assertEquals("玉石保养", ((TextView) page.findViewById(R.id.title_tv)).getText().toString());
         String url = server.baseUrl() + "page/theme3.html";
         assertEquals(url, shadowOf(webView(page)).getLastLoadedUrl());
         String cookies = CookieManager.getInstance().getCookie(server.baseUrl());
