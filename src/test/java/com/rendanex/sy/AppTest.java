@@ -22,8 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -53,6 +56,9 @@ public abstract class AppTest {
     @Before
     public void pointAppAtServer() {
         HttpX.baseUrl = server.baseUrl();
+        // ButterKnife's click debounce is static and re-enabled by a main-looper post, which a
+        // previous test's looper reset may have dropped.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Runs the main looper until the condition holds (answers arrive from worker threads). */

@@ -1,0 +1,77 @@
+package com.rendanex.sy.activity.set;
+
+import static com.rendanex.sy.activity.my.MyTabAndScanTest.click;
+import static com.rendanex.sy.activity.my.MyTabAndScanTest.myTab;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.rendanex.sy.AppTest;
+import com.rendanex.sy.R;
+import com.rendanex.sy.activity.main.MainActivity;
+import com.xin.common.keep.activity.FeedbackActivity;
+import com.xin.view.TagTextView;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/** Job 45: settings, feedback and about-us. */
+public class SettingsTest extends AppTest {
+
+    private SetActivity settings() {
+        MainActivity main = myTab();
+        click(main, R.id.my_set);
+        return next(main, SetActivity.class);
+    }
+
+    @Test
+    public void job45_cacheSizeShownAndCleared() throws IOException {
+        File cached = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "pics/a.bin");
+        cached.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[1536]);
+        }
+        SetActivity set = settings();
+        TextView size = ((TagTextView) set.findViewById(R.id.clear_cache)).getTextTv();
+        waitFor(() -> size.getText().length() > 0);
+        assertTrue(size.getText().toString(), size.getText().toString().endsWith("KB"));
+        click(set, R.id.clear_cache);
+        assertEquals("0.00B", size.getText().toString());
+        assertFalse(cached.exists());
+    }
+
+    @Test
+    public void job45_updateCheckFeedbackAndAboutUs() {
+        SetActivity set = settings();
+        click(set, R.id.check_update);
+        waitForToast("当前版本是最新版本");
+        server.setLatestVersion(217, "2.1.2");
+        click(set, R.id.check_update);
+        waitForToast("新版本下载中");
+
+        click(set, R.id.go_kf);
+        FeedbackActivity feedback = next(set, FeedbackActivity.class);
+        click(feedback, R.id.xin_feedback_submit);
+        assertEquals("请输入反馈内容", lastToast());
+        ((EditText) feedback.findViewById(R.id.xin_feedback_content)).setText("希望多些款式");
+        click(feedback, R.id.xin_feedback_submit);
+        waitForToast("提交成功");
+        assertEquals("希望多些款式", server.feedback().get(0).getString("content"));
+
+        click(set, R.id.about_us);
+        AboutUsActivity about = next(set, AboutUsActivity.class);
+        assertEquals("如e定制 V2.1.1", ((TextView) about.findViewById(R.id.tvVersion)).getText().toString());
+        ImageView qr = about.findViewById(R.id.ivQd);
+        waitFor(() -> qr.getDrawable() instanceof BitmapDrawable);
+        assertNotNull(((BitmapDrawable) qr.getDrawable()).getBitmap());
+    }
+}
