@@ -22,7 +22,6 @@ import com.rendanex.sy.R;
 import com.rendanex.sy.activity.main.MainActivity;
 import com.rendanex.sy.activity.user.UserLoadActivity;
 import com.xin.common.keep.activity.CaptureActivity;
-import com.xin.view.RadioButtonNum;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -58,7 +59,7 @@ public class WalletAndCouponsTest extends AppTest {
 
     /** Hands a finished child's result back to the screen that started it. */
     private static void returnTo(Activity parent, Activity child, Class<?> childClass) {
-        shadowOf(parent).receiveResult(new android.content.Intent(parent, childClass),
+        shadowOf(parent).receiveResult(new Intent(parent, childClass),
                 shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
@@ -144,6 +145,11 @@ public class WalletAndCouponsTest extends AppTest {
         RecyclerView unused = coupons.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lrv);
         RecyclerView.ViewHolder row = unused.findViewHolderForAdapterPosition(0);
         assertEquals("满200元可用", ((TextView) row.itemView.findViewById(R.id.coupon_item_purpose)).getText().toString());
+        tabs.getTabAt(2).select();
+        RecyclerView expired = coupons.getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.lrv);
+        waitFor(() -> expired.getAdapter().getItemCount() > 0);
+        assertEquals("满40元可用", ((TextView) expired.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.coupon_item_purpose)).getText().toString());
     }
 
     @Test

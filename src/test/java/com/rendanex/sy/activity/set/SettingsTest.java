@@ -16,6 +16,7 @@ import com.rendanex.sy.AppTest;
 import com.rendanex.sy.R;
 import com.rendanex.sy.activity.main.MainActivity;
 import com.xin.common.keep.activity.FeedbackActivity;
+import com.xin.common.keep.http.HttpX;
 import com.xin.view.TagTextView;
 
 import org.junit.Test;
@@ -57,6 +58,10 @@ public class SettingsTest extends AppTest {
         server.setLatestVersion(217, "2.1.2");
         click(set, R.id.check_update);
         waitForToast("新版本下载中");
+        HttpX.baseUrl = "http://127.0.0.1:1/";
+        click(set, R.id.check_update);
+        waitForToast("网络请求出错");
+        HttpX.baseUrl = server.baseUrl();
 
         click(set, R.id.go_kf);
         FeedbackActivity feedback = next(set, FeedbackActivity.class);
@@ -73,5 +78,7 @@ public class SettingsTest extends AppTest {
         ImageView qr = about.findViewById(R.id.ivQd);
         waitFor(() -> qr.getDrawable() instanceof BitmapDrawable);
         assertNotNull(((BitmapDrawable) qr.getDrawable()).getBitmap());
+        qr.performLongClick();
+        assertEquals("图片已保存", lastToast());
     }
 }
