@@ -11,6 +11,11 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -18,13 +23,19 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rendanex.sy.AppTest;
 import com.rendanex.sy.R;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.rendanex.sy.activity.chat.ChatDesignerActivity;
 import com.rendanex.sy.activity.main.MainActivity;
 import com.rendanex.sy.beans.OrderItemData;
 import com.rendanex.sy.server.Data;
 import com.xin.common.keep.activity.BottomSelectActivity;
 import com.xin.common.keep.recycleview.BaseMultiItemEntity;
+import com.xin.view.TagTextView;
+import com.rendanex.sy.view.TagTextView2;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -108,7 +119,7 @@ public class OrderJobsTest extends AppTest {
         act(shipped, 1005, R.id.order_operate_express, "查看物流");
         assertEquals("1005", next(list, OrderExpressInfoActivity.class).getIntent().getStringExtra("OrderDetailActivity_ExtraOrderID"));
         act(shipped, 1005, R.id.order_operate_receiving, "确认收货");
-        waitFor(() -> rows(shipped) == 0);
+        waitFor(() -> rowOf(shipped, 1005, 1) < 0);
         assertEquals(5, state(1005));
         // awaiting review: 1005 and 1006; review opens the evaluation
         RecyclerView review = tab(list, 6);
@@ -122,24 +133,155 @@ public class OrderJobsTest extends AppTest {
 
     @Test
     public void job21_pagesThroughMoreThanTenOrders() {
-        synchronized (server.data()) {
-            for (int id = 1101; id <= 1103; id++) {
-                Data.Order o = new Data.Order();
-                o.id = id;
-                o.orderNo = "SY20231201" + id;
-                o.userId = "1";
-                o.state = 6;
-                o.createDate = "2023-12-01 10:00:0" + (id - 1100);
-                o.delivery = server.data().addresses.get(0).copy();
-                server.data().orders.add(o);
-            }
-        }
+        for (int id = 1101; id <= 1103; id++) addOrder(id, 6, 101);
         login();
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), OrderListActivity.class);
-        RecyclerView all = tab(start(OrderListActivity.class, intent), 0);
+        RecyclerView all = tab(start(OrderListActivity.class), 0);
         waitFor(() -> rowOf(all, 1103, 1) >= 0);
         assertEquals(-1, rowOf(all, 1101, 1));
         view(all, rows(all) - 1);
         waitFor(() -> rowOf(all, 1101, 1) >= 0);
+    }
+
+    @Test
+    public void job22_showsOneOrderWithItsActionsRefundsAndService() {
+        login();
+        OrderListActivity list = start(OrderListActivity.class);
+        RecyclerView all = tab(list, 0);
+        view(all, rowOf(all, 1006, 1)).performClick();
+        OrderDetailActivity detail = next(list, OrderDetailActivity.class);
+        RecyclerView rv = detail.findViewById(R.id.lrv);
+        waitFor(() -> rows(rv) == 2);
+        View head = view(rv, 0);
+        assertEquals("待评价", text(head, R.id.order_state));
+        assertEquals("SY202401061006", ((TagTextView) head.findViewById(R.id.order_no)).getTextTv().getText().toString());
+        View foot = view(rv, 3);
+        assertEquals("-¥10.00", ((TagTextView) foot.findViewById(R.id.order_coupon)).getTextTv().getText().toString());
+        assertEquals("共 3 件商品,实付款:¥138.00", text(foot, R.id.order_pay_money));
+        // a refund per item
+        TextView refund = view(rv, 1).findViewById(R.id.refund_good);
+        assertEquals("申请退款", refund.getText().toString());
+        refund.performClick();
+        Intent intent = next(detail, OrderRefundActivity.class).getIntent();
+        assertEquals("1006", intent.getStringExtra(OrderRefundActivity.ExtraOrderID));
+        assertEquals("10061", intent.getStringExtra(OrderRefundActivity.ExtraSelectGoodId));
+        // the review action
+        TextView review = view(rv, 3).findViewById(R.id.order_pay);
+        assertEquals("评价晒单", review.getText().toString());
+        review.performClick();
+        next(detail, OrderEvaluateActivity.class);
+        // customer service about this order
+        detail.findViewById(R.id.title_right).performClick();
+        JSONObject about = JSON.parseObject(next(detail, ChatDesignerActivity.class).getIntent()
+                .getStringExtra("ChatDesignerActivity_ExtraViewGoodInfo"));
+        assertEquals("2", about.getString("type"));
+        assertEquals("1006", about.getString("id"));
+    }
+
+    @Test
+    public void job22_existingRefundOpensItsDetailAndDeletedOrderIsGone() {
+        login();
+        OrderDetailActivity detail = start(OrderDetailActivity.class, detailOf(1004));
+        RecyclerView rv = detail.findViewById(R.id.lrv);
+        waitFor(() -> rows(rv) == 1);
+        TextView refund = view(rv, 1).findViewById(R.id.refund_good);
+        assertEquals("退款审核中", refund.getText().toString());
+        refund.performClick();
+        Intent intent = next(detail, OrderRefundDetailActivity.class).getIntent();
+        assertEquals("R202401050001", intent.getStringExtra("OrderRefundDetailActivity_ExtraRefundId"));
+        assertEquals("10041", intent.getStringExtra("OrderRefundDetailActivity_ExtraOrderItemId"));
+        // a cancelled order: delete it from its detail
+        OrderDetailActivity cancelled = start(OrderDetailActivity.class, detailOf(1008));
+        RecyclerView rv2 = cancelled.findViewById(R.id.lrv);
+        waitFor(() -> rows(rv2) == 1);
+        TextView delete = view(rv2, 2).findViewById(R.id.order_cancel);
+        assertEquals("删除订单", delete.getText().toString());
+        delete.performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("订单不存在");
+        assertEquals(-2, state(1008));
+        // no order id
+        start(OrderDetailActivity.class);
+        assertEquals("未找到订单ID", lastToast());
+    }
+
+    @Test
+    public void job23_showsTheShipmentAndCopiesTheTrackingNumber() {
+        addOrder(1104, 4, 102);
+        login();
+        OrderDetailActivity detail = start(OrderDetailActivity.class, detailOf(1104));
+        RecyclerView rv = detail.findViewById(R.id.lrv);
+        waitFor(() -> rows(rv) == 1);
+        TextView express = view(rv, 2).findViewById(R.id.order_cancel);
+        assertEquals("查看物流", express.getText().toString());
+        express.performClick();
+        OrderExpressInfoActivity info = next(detail, OrderExpressInfoActivity.class);
+        TagTextView company = info.findViewById(R.id.express_company);
+        waitFor(() -> "圆通速递".equals(company.getTextTv().getText().toString()));
+        TagTextView2 no = info.findViewById(R.id.express_no);
+        assertTrue(no.getTagTv().getText().toString().endsWith("YT1104"));
+        no.getTextTv().performClick();
+        assertEquals("复制成功", lastToast());
+        ClipboardManager clip = (ClipboardManager) info.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("YT1104", clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void job24_reviewsAnOrderWithStarsAndWords() {
+        addOrder(1105, 5, 101);
+        login();
+        OrderDetailActivity detail = start(OrderDetailActivity.class, detailOf(1105));
+        RecyclerView rv = detail.findViewById(R.id.lrv);
+        waitFor(() -> rows(rv) == 1);
+        view(rv, 2).findViewById(R.id.order_pay).performClick();
+        OrderEvaluateActivity evaluate = next(detail, OrderEvaluateActivity.class);
+        RecyclerView goods = evaluate.findViewById(R.id.lrv);
+        waitFor(() -> rows(goods) == 1);
+        View row = view(goods, 0);
+        assertEquals("翡翠平安扣", text(row, R.id.order_item_name));
+        ((ViewGroup) row.findViewById(R.id.order_item_rb)).getChildAt(2).performClick();
+        ((EditText) row.findViewById(R.id.order_item_et)).setText("很满意");
+        ((ViewGroup) view(goods, 1).findViewById(R.id.order_evaluate_express_rb)).getChildAt(3).performClick();
+        evaluate.findViewById(R.id.title_right).performClick();
+        waitForToast("评价成功");
+        assertTrue(evaluate.isFinishing());
+        synchronized (server.data()) {
+            Data.Order o = server.data().order(1105);
+            assertEquals(6, o.state);
+            assertEquals(4f, o.evaluations.get(0).getFloatValue("grade"), 0);
+            assertEquals("17", o.evaluations.get(0).getString("type"));
+            assertEquals(3f, o.evaluations.get(1).getFloatValue("grade"), 0);
+            assertEquals("很满意", o.evaluations.get(1).getString("descInfo"));
+        }
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static Intent detailOf(int orderId) {
+        return new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
+                .putExtra(OrderDetailActivity.ExtraOrderID, String.valueOf(orderId));
+    }
+
+    /** An order of user 1 in this state, with one of this good, for a test of its own. */
+    static void addOrder(int id, int state, int goodId) {
+        synchronized (server.data()) {
+            Data.Order o = new Data.Order();
+            o.id = id;
+            o.orderNo = "SY20231201" + id;
+            o.userId = "1";
+            o.state = state;
+            o.createDate = "2023-12-01 10:00:00";
+            o.delivery = server.data().addresses.get(0).copy();
+            o.express = "圆通速递";
+            o.trackingNo = "YT" + id;
+            Data.Item it = new Data.Item();
+            it.id = id * 10 + 1;
+            it.goodId = goodId;
+            it.num = 1;
+            it.price = o.goodsPrice = o.price = server.data().good(goodId).price;
+            o.items.add(it);
+            server.data().orders.add(o);
+        }
     }
 }
