@@ -26,6 +26,7 @@ import com.rendanex.sy.R;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.rendanex.sy.activity.chat.ChatDesignerActivity;
+import com.rendanex.sy.activity.good.GoodDetailActivity;
 import com.rendanex.sy.activity.main.MainActivity;
 import com.rendanex.sy.beans.OrderItemData;
 import com.rendanex.sy.server.Data;
@@ -157,6 +158,9 @@ public class OrderJobsTest extends AppTest {
         View foot = view(rv, 3);
         assertEquals("-¥10.00", ((TagTextView) foot.findViewById(R.id.order_coupon)).getTextTv().getText().toString());
         assertEquals("共 3 件商品,实付款:¥138.00", text(foot, R.id.order_pay_money));
+        // a goods row opens its good
+        view(rv, 1).findViewById(R.id.order_item_layout).performClick();
+        assertEquals("101", next(detail, GoodDetailActivity.class).getIntent().getStringExtra(GoodDetailActivity.ExtraGoodId));
         // a refund per item
         TextView refund = view(rv, 1).findViewById(R.id.refund_good);
         assertEquals("申请退款", refund.getText().toString());

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -121,6 +123,9 @@ public class RefundJobsTest extends AppTest {
             assertEquals(2, server.data().albums.get(f.albumId).size());
             assertEquals(f.refundNo, server.data().order(1006).items.get(1).refunds.get(0).refundNo);
         }
+        // back on the order, its rows show the refund
+        ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().callActivityOnResume(detail);
+        waitFor(() -> "退款审核中".equals(text(view(items, 2), R.id.refund_good)));
     }
 
     @Test
@@ -199,6 +204,35 @@ public class RefundJobsTest extends AppTest {
         OrderRefundDetailActivity other = start(OrderRefundDetailActivity.class, refundDetail("R202401100001", "99"));
         waitForToast("网络数据出错");
         assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void job25_designBundleIsRefundedOnceFromItsLastRow() {
+        OrderJobsTest.addOrder(1106, 3, 104);
+        synchronized (server.data()) {
+            Data.Item it = server.data().order(1106).items.get(0);
+            it.typeFlag = "16";
+            it.bundle = new ArrayList<>(Arrays.asList(104, 201));
+        }
+        login();
+        OrderDetailActivity detail = start(OrderDetailActivity.class, detailOf(1106));
+        RecyclerView items = detail.findViewById(R.id.lrv);
+        waitFor(() -> rows(items) == 2);
+        assertEquals(View.GONE, view(items, 1).findViewById(R.id.refund_good).getVisibility());
+        assertEquals("共 1 件商品,实付款:¥680.00", text(view(items, 3), R.id.order_pay_money));
+        view(items, 2).findViewById(R.id.refund_good).performClick();
+        OrderRefundActivity refund = next(detail, OrderRefundActivity.class);
+        RecyclerView rv = refund.findViewById(R.id.lrv);
+        waitFor(() -> rows(rv) == 4);
+        refund.findViewById(R.id.submit).performClick();
+        waitForToast("退款申请成功");
+        synchronized (server.data()) {
+            List<Data.Refund> made = server.data().order(1106).items.get(0).refunds;
+            assertEquals(1, made.size());
+            assertEquals(68000, made.get(0).amount);
+            assertEquals("质量问题", made.get(0).text);
+            assertEquals(null, made.get(0).albumId);
+        }
     }
 
     static Intent refundOf(int orderId) {
