@@ -5,35 +5,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.RadioButton;
-import android.widget.TextView;
-
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rendanex.sy.AppTest;
 import com.rendanex.sy.R;
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.rendanex.sy.activity.chat.ChatDesignerActivity;
 import com.rendanex.sy.activity.good.GoodDetailActivity;
 import com.rendanex.sy.activity.main.MainActivity;
 import com.rendanex.sy.beans.OrderItemData;
 import com.rendanex.sy.server.Data;
+import com.rendanex.sy.view.TagTextView2;
 import com.xin.common.keep.activity.BottomSelectActivity;
 import com.xin.common.keep.recycleview.BaseMultiItemEntity;
 import com.xin.view.TagTextView;
-import com.rendanex.sy.view.TagTextView2;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -97,9 +96,8 @@ public class OrderJobsTest extends AppTest {
         ViewPager pager = list.findViewById(R.id.order_list_viewpager);
         waitFor(() -> pager.getCurrentItem() == 1);
         RecyclerView unpaid = tab(list, 1);
-        int footer = rowOf(unpaid, 1001, 3);
         assertEquals(3, rows(unpaid));
-        assertEquals("共1件商品，总金额42.00", ((TextView) view(unpaid, footer).findViewById(R.id.order_item_total_price)).getText().toString());
+        assertEquals("共1件商品，总金额42.00", text(view(unpaid, rowOf(unpaid, 1001, 3)), R.id.order_item_total_price));
         // pay opens the pay-type sheet with the order
         act(unpaid, 1001, R.id.order_operate_receiving, "支付订单");
         Intent pay = shadowOf(list).getNextStartedActivityForResult().intent;

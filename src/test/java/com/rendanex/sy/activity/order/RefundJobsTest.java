@@ -19,11 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.rendanex.sy.AppTest;
-import com.rendanex.sy.activity.chat.ChatDesignerActivity;
-import com.rendanex.sy.R;
-import com.rendanex.sy.server.Data;
 import com.luck.picture.lib.PictureSelectorActivity;
+import com.rendanex.sy.AppTest;
+import com.rendanex.sy.R;
+import com.rendanex.sy.activity.chat.ChatDesignerActivity;
+import com.rendanex.sy.server.Data;
 import com.xin.common.keep.activity.BottomSelectActivity;
 import com.xin.view.TagEditView;
 import com.xin.view.TagTextView;
