@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -12,10 +14,16 @@ import android.widget.TextView;
 import com.rendanex.sy.AppTest;
 import com.rendanex.sy.R;
 import com.rendanex.sy.activity.main.MainActivity;
+import com.ixritec.hiiri.nobody.dkgc.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.xin.social.share.Constant;
 import com.xin.common.user.UserBeanUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 35-38 and 3: log in, register, reset the password, WeChat login. */
@@ -54,5 +62,125 @@ public class UserLoginJobsTest extends AppTest {
         assertEquals("1", UserBeanUtils.getUserBean(main).getUserId());
         c.restart().start().resume();
         waitFor(() -> name.getText().toString().startsWith("测试用户"));
+    }
+
+    /** The my tab of a fresh MainActivity with its login screen open (the tab is then in the background). */
+    private UserLoadActivity openLogin(ActivityController<MainActivity> c) {
+        ((RadioButton) c.get().findViewById(R.id.main_tab3)).performClick();
+        click(c.get(), R.id.my_user_name);
+        UserLoadActivity load = next(c.get(), UserLoadActivity.class);
+        c.pause().stop();
+        return load;
+    }
+
+    /** WeChat's answer to a sign-in request, as the WeChat app hands it to WXEntryActivity. */
+    static void wxAnswer(int errCode, String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = WXEntryActivity.class.getName();
+        args.token = ConstantsAPI.Token.WX_TOKEN_VALUE_MSG;
+        args.content = "weixin://sendresp?appid=" + Constant.WX_AppID;
+        args.bundle = bundle;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        intent.putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        start(WXEntryActivity.class, intent);
+    }
+
+    @Test
+    public void job36WeChatLoginOfANewUserBindsAPhone() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        UserLoadActivity load = openLogin(c);
+        click(load, R.id.login_wx);
+        wxAnswer(0, "new7");
+        waitFor(load::isFinishing);
+        UserBindPhoneActivity bind = next(load, UserBindPhoneActivity.class);
+        text(bind, R.id.register_name, "13900000007");
+        click(bind, R.id.register_getVerfiy);
+        waitFor(() -> server.smsCode("13900000007") != null);
+        text(bind, R.id.register_verify_code, server.smsCode("13900000007"));
+        text(bind, R.id.register_pd, "wxpass_77");
+        text(bind, R.id.register_pd_confirm, "wxpass_77");
+        click(bind, R.id.submit);
+        waitFor(bind::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
+        synchronized (server.data()) {
+            assertEquals("wx_new7", server.data().userByPhone("13900000007").unionid);
+        }
+        c.restart().start().resume();
+        TextView name = c.get().findViewById(R.id.my_user_name);
+        waitFor(() -> name.getText().toString().startsWith("微信用户new7"));
+    }
+
+    @Test
+    public void job3WeChatLoginOfABoundUserAndItsCancelAndFailure() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        UserLoadActivity load = openLogin(c);
+        click(load, R.id.login_wx);
+        wxAnswer(-2, null);
+        assertEquals("登录取消", lastToast());
+        wxAnswer(-1, null);
+        assertEquals("登录失败", lastToast());
+        wxAnswer(0, "bound2");
+        waitFor(load::isFinishing);
+        assertEquals("2", UserBeanUtils.getUserBean(load).getUserId());
+        assertEquals("wx_bound2", UserBeanUtils.getUserBean(load).getAccount());
+        c.restart().start().resume();
+        TextView name = c.get().findViewById(R.id.my_user_name);
+        waitFor(() -> name.getText().toString().startsWith("第二用户"));
+    }
+
+    @Test
+    public void job37RegisterWithSmsCode() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        UserLoadActivity load = openLogin(c);
+        click(load, R.id.login_register);
+        UserRegisterActivity reg = next(load, UserRegisterActivity.class);
+        click(reg, R.id.submit);
+        assertEquals("请输入手机号", lastToast());
+        text(reg, R.id.register_name, "13900000003");
+        click(reg, R.id.register_getVerfiy);
+        waitFor(() -> server.smsCode("13900000003") != null);
+        text(reg, R.id.register_verify_code, server.smsCode("13900000003"));
+        text(reg, R.id.register_pd, "regpass_3");
+        text(reg, R.id.register_pd_confirm, "regpass_3");
+        click(reg, R.id.submit);
+        waitFor(reg::isFinishing);
+        synchronized (server.data()) {
+            assertEquals("13900000003", server.data().userByPhone("13900000003").nickName);
+        }
+        c.restart().start().resume();
+        TextView name = c.get().findViewById(R.id.my_user_name);
+        waitFor(() -> name.getText().toString().startsWith("13900000003"));
+    }
+
+    @Test
+    public void job38ResetThePasswordBySms() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        UserLoadActivity load = openLogin(c);
+        click(load, R.id.reset_pd);
+        UserResetPdActivity reset = next(load, UserResetPdActivity.class);
+        text(reset, R.id.register_name, "13800000002");
+        click(reset, R.id.submit);
+        assertEquals("请输入短信验证码", lastToast());
+        click(reset, R.id.register_getVerfiy);
+        waitFor(() -> server.smsCode("13800000002") != null);
+        text(reset, R.id.register_verify_code, server.smsCode("13800000002"));
+        text(reset, R.id.register_pd, "newpass_2");
+        text(reset, R.id.register_pd_confirm, "newpass_2");
+        click(reset, R.id.submit);
+        waitFor(reset::isFinishing);
+        assertEquals("2", UserBeanUtils.getUserBean(reset).getUserId());
+        synchronized (server.data()) {
+            assertEquals("newpass_2", server.data().userByPhone("13800000002").password);
+        }
+        c.restart().start().resume();
+        TextView name = c.get().findViewById(R.id.my_user_name);
+        waitFor(() -> name.getText().toString().startsWith("第二用户"));
     }
 }
