@@ -1,7 +1,8 @@
 package com.rendanex.sy.activity.user;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 /** Jobs 35-38 and 3: log in, register, reset the password, WeChat login. */
 public class UserLoginJobsTest extends AppTest {
 
-    private static void text(Activity a, int id, String s) {
+    static void text(Activity a, int id, String s) {
         ((TextView) a.findViewById(id)).setText(s);
     }
 
@@ -42,13 +43,9 @@ public class UserLoginJobsTest extends AppTest {
     @Test
     public void job35LogInFromMyTabAndTheTabShowsTheUser() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = c.get();
-        ((RadioButton) main.findViewById(R.id.main_tab3)).performClick();
-        TextView name = main.findViewById(R.id.my_user_name);
-        waitFor(() -> "点击登录".contentEquals(name.getText()));
-        name.performClick();
-        UserLoadActivity load = next(main, UserLoadActivity.class);
-        c.pause().stop();
+        UserLoadActivity load = openLogin(c);
+        TextView name = c.get().findViewById(R.id.my_user_name);
+        assertEquals("点击登录", name.getText().toString());
         click(load, R.id.submit);
         assertEquals("请输入手机号", lastToast());
         text(load, R.id.login_name, PHONE);
@@ -59,7 +56,7 @@ public class UserLoginJobsTest extends AppTest {
         click(load, R.id.submit);
         waitFor(load::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(load).getResultCode());
-        assertEquals("1", UserBeanUtils.getUserBean(main).getUserId());
+        assertEquals("1", UserBeanUtils.getUserBean(load).getUserId());
         c.restart().start().resume();
         waitFor(() -> name.getText().toString().startsWith("测试用户"));
     }
@@ -73,7 +70,10 @@ public class UserLoginJobsTest extends AppTest {
         return load;
     }
 
-    /** WeChat's answer to a sign-in request, as the WeChat app hands it to WXEntryActivity. */
+    /**
+     * WeChat's answer to a sign-in request, handed to WXEntryActivity through the SDK's own channel
+     * (MMessageActV2 adds the checksum; the token is what handleIntent takes as "from WeChat").
+     */
     static void wxAnswer(int errCode, String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = errCode;
@@ -182,5 +182,64 @@ public class UserLoginJobsTest extends AppTest {
         c.restart().start().resume();
         TextView name = c.get().findViewById(R.id.my_user_name);
         waitFor(() -> name.getText().toString().startsWith("第二用户"));
+    }
+
+    @Test
+    public void aGatedRowOpensLoginAndTheAskingScreenHearsOfTheUser() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        ((RadioButton) c.get().findViewById(R.id.main_tab3)).performClick();
+        click(c.get(), R.id.my_wallet); // UserBeanUtils.goLogin
+        UserLoadActivity load = next(c.get(), UserLoadActivity.class);
+        c.pause().stop();
+        text(load, R.id.login_name, "1380000000");
+        click(load, R.id.submit);
+        assertEquals("手机号不合法", lastToast());
+        text(load, R.id.login_name, PHONE);
+        click(load, R.id.submit);
+        assertEquals("密码不能为空", lastToast());
+        text(load, R.id.login_pd, PASSWORD);
+        click(load, R.id.submit);
+        waitFor(load::isFinishing);
+        c.restart().start().resume();
+        TextView name = c.get().findViewById(R.id.my_user_name);
+        waitFor(() -> name.getText().toString().startsWith("测试用户"));
+    }
+
+    @Test
+    public void registerAndBindPhoneRefuseBadPasswordsCodesAndTakenPhones() {
+        UserRegisterActivity reg = start(UserRegisterActivity.class);
+        text(reg, R.id.register_name, "13900000004");
+        text(reg, R.id.register_verify_code, "0000");
+        text(reg, R.id.register_pd, "abc-1234");
+        click(reg, R.id.submit);
+        assertEquals("密码不符合" + reg.getString(R.string.pd_rule), lastToast());
+        text(reg, R.id.register_pd, "regpass_4");
+        text(reg, R.id.register_pd_confirm, "regpass_5");
+        click(reg, R.id.submit);
+        assertEquals("两次密码不一致", lastToast());
+        text(reg, R.id.register_pd_confirm, "regpass_4");
+        click(reg, R.id.register_getVerfiy);
+        waitFor(() -> server.smsCode("13900000004") != null);
+        text(reg, R.id.register_verify_code, server.smsCode("13900000004").equals("0000") ? "0001" : "0000");
+        click(reg, R.id.submit);
+        waitForToast("验证码错误");
+        assertFalse(reg.isFinishing());
+
+        UserLoadActivity load = start(UserLoadActivity.class);
+        click(load, R.id.login_wx);
+        wxAnswer(0, "new8");
+        waitFor(load::isFinishing);
+        UserBindPhoneActivity bind = next(load, UserBindPhoneActivity.class);
+        text(bind, R.id.register_name, PHONE);
+        click(bind, R.id.register_getVerfiy);
+        waitFor(() -> server.smsCode(PHONE) != null);
+        text(bind, R.id.register_verify_code, server.smsCode(PHONE));
+        text(bind, R.id.register_pd, "wxpass_88");
+        text(bind, R.id.register_pd_confirm, "wxpass_88");
+        click(bind, R.id.submit);
+        waitForToast("手机号已注册");
+        synchronized (server.data()) {
+            assertNull(server.data().userByUnionid("wx_new8"));
+        }
     }
 }

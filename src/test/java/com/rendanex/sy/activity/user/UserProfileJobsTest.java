@@ -1,6 +1,7 @@
 package com.rendanex.sy.activity.user;
 
 import static com.rendanex.sy.activity.user.UserLoginJobsTest.click;
+import static com.rendanex.sy.activity.user.UserLoginJobsTest.text;
 import static com.rendanex.sy.activity.user.UserLoginJobsTest.wxAnswer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -50,10 +51,6 @@ public class UserProfileJobsTest extends AppTest {
 
     private static CharSequence value(Activity a, int id) {
         return ((TagTextView) a.findViewById(id)).getTextTv().getText();
-    }
-
-    private static void text(Activity a, int id, String s) {
-        ((TextView) a.findViewById(id)).setText(s);
     }
 
     private static Data.User user1() {
@@ -159,5 +156,20 @@ public class UserProfileJobsTest extends AppTest {
         main.newIntent(back).restart().start().resume();
         TextView name = main.get().findViewById(R.id.my_user_name);
         waitFor(() -> "点击登录".contentEquals(name.getText()));
+    }
+
+    @Test
+    public void tooLongNicknameAndAWeChatBoundElsewhereAreRefused() {
+        UserDataActivity data = openProfile();
+        click(data, R.id.user_nick);
+        UserModifyNickNameActivity nick = start(UserModifyNickNameActivity.class,
+                shadowOf(data).getNextStartedActivityForResult().intent);
+        text(nick, R.id.nick_name, "123456789012345678901");
+        click(nick, R.id.submit);
+        assertEquals("长度不能超过20", lastToast());
+        click(data, R.id.user_wx);
+        wxAnswer(0, "bound2");
+        waitForToast("该微信已绑定其他账号");
+        assertEquals("去绑定", value(data, R.id.user_wx).toString());
     }
 }
