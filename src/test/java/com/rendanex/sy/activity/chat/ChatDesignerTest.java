@@ -108,8 +108,10 @@ public class ChatDesignerTest extends AppTest {
         }
     }
 
+    /** The view's text, or null while the chat fragment is not there yet. */
     private static String text(ChatDesignerActivity chat, int id) {
-        return ((TextView) chat.findViewById(id)).getText().toString();
+        TextView view = chat.findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 
     private static int badge(MainActivity main) throws Exception {
