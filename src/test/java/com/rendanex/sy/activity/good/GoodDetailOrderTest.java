@@ -6,13 +6,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.rendanex.sy.activity.order.OrderSubmitActivity;
+import com.rendanex.sy.beans.ShopCardBean;
+import com.rendanex.sy.server.Data;
+import com.rendanex.sy.view.PickGoodNumView;
+import com.xin.common.keep.activity.BottomSelectActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import java.util.List;
+import java.util.stream.Collectors;
 import android.net.Uri;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.rendanex.sy.AppTest;
 import com.rendanex.sy.R;
 import com.rendanex.sy.activity.main.MainActivity;
 import com.xin.common.keep.activity.LargePictureActivity;
@@ -26,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 /** Jobs 13 and 5 (view a product), 14 (configure and add to cart) and 15 (buy now). */
-public class GoodDetailOrderTest extends AppTest {
+public class GoodDetailOrderTest extends GoodsAppTest {
 
     private static GoodDetailActivity detailShown(GoodDetailActivity detail, String name) {
         TextView kind = detail.findViewById(R.id.detail_kind);
@@ -39,7 +51,7 @@ public class GoodDetailOrderTest extends AppTest {
         MainActivity main = start(MainActivity.class);
         RecyclerView themes = main.findViewById(R.id.lrv);
         waitFor(() -> themes.getAdapter().getItemCount() > 1);
-        Views.clickInRow(themes, "弥勒佛", 0);
+        clickInRow(themes, "弥勒佛", 0);
         GoodDetailActivity detail = detailShown(next(main, GoodDetailActivity.class), "翡翠弥勒佛");
         assertEquals("30×20×6mm", ((TextView) detail.findViewById(R.id.detail_size)).getText().toString());
         // header + 1 further photo + recommend tag + count row + 4 promotion goods
@@ -83,5 +95,90 @@ public class GoodDetailOrderTest extends AppTest {
                 .setClassName(RuntimeEnvironment.getApplication(), GoodDetailActivity.class.getName()));
         assertEquals("成品ID获取失败", lastToast());
         assertTrue(noId.isFinishing());
+    }
+
+    /** The product screen as the goods lists open it, then its order button. */
+    private static GoodOrderActivity openOrder(String goodId, String name) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodDetailActivity.class)
+                .putExtra(GoodDetailActivity.ExtraGoodId, goodId);
+        GoodDetailActivity detail = detailShown(start(GoodDetailActivity.class, intent), name);
+        detail.findViewById(R.id.detail_order).performClick();
+        GoodOrderActivity order = next(detail, GoodOrderActivity.class);
+        waitFor(() -> name.equals(text(order, R.id.goodorder_style_tv).split("\n")[0]));
+        return order;
+    }
+
+    /** The cart rows of the user for the good. */
+    private static List<Data.CartRow> cartOf(String userId, int goodId) {
+        synchronized (server.data()) {
+            return server.data().cart.stream().filter(c -> c.userId.equals(userId) && c.goodId == goodId)
+                    .collect(Collectors.toList());
+        }
+    }
+
+    @Test
+    public void job14_pickRawQuantityAndPhotoThenAddToCartTwice() throws Exception {
+        String userId = login().getUserId();
+        GoodOrderActivity order = openOrder("101", "翡翠平安扣");
+        assertEquals("平安扣", text(order, R.id.goodorder_style));
+        assertEquals("翡翠", text(order, R.id.goodorder_raw));
+        assertEquals("CNY 30.00", text(order, R.id.goodorder_money));
+        assertEquals(View.VISIBLE, order.findViewById(R.id.goodorder_style_addition_word_layout).getVisibility());
+        assertEquals(View.GONE, order.findViewById(R.id.goodorder_style_addition_img_layout).getVisibility());
+
+        order.findViewById(R.id.goodorder_raw).performClick();
+        BottomSelectActivity raws = forResult(order, BottomSelectActivity.class, GoodOrderActivity.ItemDataTagRawMaterial, null);
+        ViewGroup rows = raws.findViewById(R.id.xin_bottom_select_list);
+        assertEquals(3, rows.getChildCount());
+        rows.getChildAt(1).performClick();
+        returnTo(order, raws);
+        waitFor(() -> "CNY 45.00".equals(text(order, R.id.goodorder_money)));
+        assertEquals("和田玉", text(order, R.id.goodorder_raw));
+        assertEquals(View.VISIBLE, order.findViewById(R.id.goodorder_style_addition_img_layout).getVisibility());
+
+        order.findViewById(R.id.goodorder_styel_addition_img).performClick();
+        pickPicture(order, png("face.png", 120, 160));
+        waitFor(() -> order.findViewById(R.id.goodorder_styel_addition_img).getTag(R.id.TagGlideImgId) != null);
+        PickGoodNumView num = order.findViewById(R.id.buy_num);
+        num.findViewById(R.id.add).performClick();
+        assertEquals("CNY 90.00", text(order, R.id.goodorder_money));
+
+        order.findViewById(R.id.goodorder_addshopcart).performClick();
+        waitForToast("加入购物车成功");
+        List<Data.CartRow> cart = cartOf(userId, 102);
+        assertEquals(1, cart.size());
+        assertEquals(2, cart.get(0).num);
+        assertNotNull(server.data().files.get(cart.get(0).photoId));
+
+        order.findViewById(R.id.goodorder_addshopcart).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("购物车已存在该商品", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent toCart = shadowOf(order).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), toCart.getComponent().getClassName());
+        assertEquals(1, toCart.getIntExtra("MainActivity_ExtraDefaultIndex", 0));
+        assertEquals(1, cartOf(userId, 102).size());
+    }
+
+    @Test
+    public void job15_buyNowWithWordOpensOrderSubmitWithTheCartLine() {
+        login();
+        GoodOrderActivity order = openOrder("104", "翡翠观音");
+        ((EditText) order.findViewById(R.id.goodorder_styel_addition_text)).setText("福");
+        order.findViewById(R.id.submit).performClick();
+        waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
+        Intent submit = shadowOf(order).getNextStartedActivity();
+        assertEquals(OrderSubmitActivity.class.getName(), submit.getComponent().getClassName());
+        ArrayList<ShopCardBean> lines = submit.getParcelableArrayListExtra("OrderSubmitActivity_ExtraShopCartList");
+        assertEquals(1, lines.size());
+        assertEquals(15, lines.get(0).getType());
+        assertEquals("福", lines.get(0).getWord());
+        assertEquals(68000, lines.get(0).getPrice());
+        assertEquals("104", lines.get(0).getCommonGoodsPojoList().get(0).getId());
+        assertTrue(order.isFinishing());
+        OrderSubmitActivity screen = start(OrderSubmitActivity.class, submit);
+        assertEquals(lines.get(0).getId(), cartOf("1", 104).get(0).id);
+        assertTrue(!screen.isFinishing());
     }
 }
