@@ -95,6 +95,11 @@ public class GoodDetailOrderTest extends GoodsAppTest {
                 .setClassName(RuntimeEnvironment.getApplication(), GoodDetailActivity.class.getName()));
         assertEquals("成品ID获取失败", lastToast());
         assertTrue(noId.isFinishing());
+
+        GoodDetailActivity unknown = start(GoodDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                GoodDetailActivity.class).putExtra(GoodDetailActivity.ExtraGoodId, "999"));
+        waitForToast("商品不存在");
+        assertTrue(unknown.isFinishing());
     }
 
     /** The product screen as the goods lists open it, then its order button. */
@@ -180,5 +185,28 @@ public class GoodDetailOrderTest extends GoodsAppTest {
         OrderSubmitActivity screen = start(OrderSubmitActivity.class, submit);
         assertEquals(lines.get(0).getId(), cartOf("1", 104).get(0).id);
         assertTrue(!screen.isFinishing());
+    }
+
+    @Test
+    public void goodOrderRules_stylePickReloadsRawsAddNeedsLoginAndStock() {
+        GoodOrderActivity order = openOrder("101", "翡翠平安扣");
+        order.findViewById(R.id.goodorder_style).performClick();
+        BottomSelectActivity styles = forResult(order, BottomSelectActivity.class, GoodOrderActivity.ItemDataTagStyle, null);
+        clickInRow(styles.findViewById(R.id.xin_bottom_select_list), "观音", 0);
+        returnTo(order, styles);
+        waitFor(() -> "CNY 680.00".equals(text(order, R.id.goodorder_money)));
+        assertEquals("观音", text(order, R.id.goodorder_style));
+        assertEquals("翡翠", text(order, R.id.goodorder_raw));
+        assertTrue(text(order, R.id.goodorder_style_tv).startsWith("翡翠观音"));
+
+        order.findViewById(R.id.goodorder_addshopcart).performClick();
+        assertEquals("com.rendanex.sy.activity.user.UserLoadActivity",
+                shadowOf(order).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        login();
+        GoodOrderActivity none = openOrder("103", "玛瑙平安扣");
+        assertEquals("0", ((EditText) none.findViewById(R.id.num)).getText().toString());
+        none.findViewById(R.id.goodorder_addshopcart).performClick();
+        assertEquals("请输入购买数量", lastToast());
     }
 }
