@@ -1,0 +1,110 @@
+package com.rendanex.sy.activity.carve;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.rendanex.sy.R;
+import com.rendanex.sy.activity.good.GoodsAppTest;
+import com.rendanex.sy.activity.main.MainActivity;
+import com.rendanex.sy.activity.order.OrderSubmitActivity;
+import com.rendanex.sy.beans.ShopCardBean;
+import com.xin.view.TagEditView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+/** Job 12 (carving goods by category) and job 16 (design a carving and order it). */
+public class CarveGoodsTest extends GoodsAppTest {
+
+    private static Object tag(View view) {
+        return view.getTag(R.id.TagGlideImgId);
+    }
+
+    private static CarveGoodActivity openCarve(String goodId, int type) {
+        CarveGoodActivity carve = start(CarveGoodActivity.class, new Intent(RuntimeEnvironment.getApplication(), CarveGoodActivity.class)
+                .putExtra(CarveGoodActivity.ExtraGoodId, goodId).putExtra(CarveGoodActivity.ExtraGoodType, type));
+        waitFor(() -> tag(carve.findViewById(R.id.good_iv)) != null);
+        return carve;
+    }
+
+    private static void setDepthAndThreshold(CarveGoodActivity carve, String depth, String threshold) {
+        ((TagEditView) carve.findViewById(R.id.good_deep)).getTextTv().setText(depth);
+        ((TagEditView) carve.findViewById(R.id.good_black_friction)).getTextTv().setText(threshold);
+        waitFor(() -> true); // lets ButterKnife take taps again
+    }
+
+    @Test
+    public void job12_carveThemeListsWordThenPortraitGoods() {
+        MainActivity main = start(MainActivity.class);
+        RecyclerView themes = main.findViewById(R.id.lrv);
+        waitFor(() -> themes.getAdapter().getItemCount() > 1);
+        clickInRow(themes, "智能雕刻", 0);
+        CarveGoodListActivity carveList = next(main, CarveGoodListActivity.class);
+        RecyclerView list = carveList.findViewById(R.id.lrv);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> adapter.getData().size() == 4);
+        layout(list);
+        assertNotNull(find(list, "刻字翡翠牌"));
+        assertNotNull(find(list, "刻字玛瑙牌"));
+
+        list.findViewById(R.id.pine_img).performClick();
+        waitFor(() -> adapter.getData().size() == 3);
+        clickInRow(list, "人像和田玉牌", R.id.activity_search_item_iv_layout);
+        Intent carve = shadowOf(carveList).getNextStartedActivity();
+        assertEquals(CarveGoodActivity.class.getName(), carve.getComponent().getClassName());
+        assertEquals("109", carve.getStringExtra(CarveGoodActivity.ExtraGoodId));
+        assertEquals(1, carve.getIntExtra(CarveGoodActivity.ExtraGoodType, 0));
+    }
+
+    @Test
+    public void job16_portraitUploadFilterBackgroundPreviewAndOrder() throws Exception {
+        login();
+        CarveGoodActivity carve = openCarve("109", 1);
+        carve.findViewById(R.id.img_backgroud).performClick();
+        assertEquals("请先上传人像图片", lastToast());
+
+        carve.findViewById(R.id.good_up_iv).performClick();
+        pickPicture(carve, png("portrait.png", 240, 320));
+        ImageView img1 = carve.findViewById(R.id.img1);
+        waitFor(() -> tag(carve.findViewById(R.id.img3)) != null && tag(img1) != null);
+        String plain = (String) tag(img1);
+
+        carve.findViewById(R.id.img_backgroud).performClick();
+        CarvePickImgBgActivity bg = forResult(carve, CarvePickImgBgActivity.class, 565, null);
+        bg.findViewById(R.id.item_red).performClick();
+        returnTo(carve, bg);
+        assertEquals("红色", ((com.xin.view.TagTextView) carve.findViewById(R.id.img_backgroud)).getTextTv().getText().toString());
+        waitFor(() -> !plain.equals(tag(img1)));
+
+        setDepthAndThreshold(carve, "0.5", "100");
+        carve.findViewById(R.id.do_pre).performClick();
+        waitFor(() -> String.valueOf(tag(carve.findViewById(R.id.good_iv))).contains("img/demo"));
+
+        carve.findViewById(R.id.do_pay).performClick();
+        Intent submit = shadowOf(carve).getNextStartedActivity();
+        assertEquals(OrderSubmitActivity.class.getName(), submit.getComponent().getClassName());
+        JSONObject gcode = JSONObject.parseObject(submit.getStringExtra("OrderSubmitActivity_ExtraOrderGcodePojo"));
+        assertTrue(gcode.getIntValue("count") > 0);
+        synchronized (server.data()) {
+            assertNotNull(server.data().files.get("nc" + gcode.getIntValue("gcodeId") + ".nc"));
+        }
+        assertEquals(tag(carve.findViewById(R.id.good_iv)), gcode.getString("photoUrl"));
+        ArrayList<ShopCardBean> lines = submit.getParcelableArrayListExtra("OrderSubmitActivity_ExtraShopCartList");
+        assertEquals("109", lines.get(0).getId());
+        assertEquals(19900, lines.get(0).getPrice());
+        start(OrderSubmitActivity.class, submit);
+    }
+}
