@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -43,7 +44,6 @@ public class CarveGoodsTest extends GoodsAppTest {
     private static void setDepthAndThreshold(CarveGoodActivity carve, String depth, String threshold) {
         ((TagEditView) carve.findViewById(R.id.good_deep)).getTextTv().setText(depth);
         ((TagEditView) carve.findViewById(R.id.good_black_friction)).getTextTv().setText(threshold);
-        waitFor(() -> true); // lets ButterKnife take taps again
     }
 
     @Test
@@ -89,11 +89,11 @@ public class CarveGoodsTest extends GoodsAppTest {
         assertEquals("红色", ((com.xin.view.TagTextView) carve.findViewById(R.id.img_backgroud)).getTextTv().getText().toString());
         waitFor(() -> !plain.equals(tag(img1)));
 
-        setDepthAndThreshold(carve, "0.5", "100");
-        carve.findViewById(R.id.do_pre).performClick();
+        setDepthAndThreshold(carve, "0.5", "150");
+        tap(carve.findViewById(R.id.do_pre));
         waitFor(() -> String.valueOf(tag(carve.findViewById(R.id.good_iv))).contains("img/demo"));
 
-        carve.findViewById(R.id.do_pay).performClick();
+        tap(carve.findViewById(R.id.do_pay));
         Intent submit = shadowOf(carve).getNextStartedActivity();
         assertEquals(OrderSubmitActivity.class.getName(), submit.getComponent().getClassName());
         JSONObject gcode = JSONObject.parseObject(submit.getStringExtra("OrderSubmitActivity_ExtraOrderGcodePojo"));
@@ -106,5 +106,41 @@ public class CarveGoodsTest extends GoodsAppTest {
         assertEquals("109", lines.get(0).getId());
         assertEquals(19900, lines.get(0).getPrice());
         start(OrderSubmitActivity.class, submit);
+    }
+
+    @Test
+    public void carveRules_wordModeChecksInputsAndEmptyCarving() throws Exception {
+        login();
+        CarveGoodActivity carve = openCarve("108", 0);
+        assertEquals("上传文字图片", text(carve, R.id.good_iv_tag));
+        assertEquals(View.GONE, carve.findViewById(R.id.img_backgroud).getVisibility());
+        View preview = carve.findViewById(R.id.do_pre);
+        String[][] wrong = {{"", "100", "请输入深度"}, {"2", "100", "深度范围0-1"}, {"0.5", "", "请输入黑化系数"},
+                {"0.5", "10", "黑化系数范围30-200"}, {"0.5", "100", "请选择预览图"}};
+        for (String[] w : wrong) {
+            setDepthAndThreshold(carve, w[0], w[1]);
+            tap(preview);
+            assertEquals(w[2], lastToast());
+        }
+        tap(carve.findViewById(R.id.do_pay));
+        assertEquals("请生成预览图", lastToast());
+
+        tap(carve.findViewById(R.id.good_up_iv));
+        pickPicture(carve, png("word.png", 300, 100));
+        waitFor(() -> tag(carve.findViewById(R.id.good_up_iv)) != null);
+        setDepthAndThreshold(carve, "0.5", "30");
+        tap(preview);
+        waitForToast("图片中没有可雕刻的内容");
+        setDepthAndThreshold(carve, "0.5", "200");
+        ImageView shown = carve.findViewById(R.id.good_iv);
+        waitFor(() -> shown.getDrawable() != null);
+        Drawable product = shown.getDrawable();
+        tap(preview);
+        waitFor(() -> shown.getDrawable() != product); // the preview replaces the product photo
+        tap(carve.findViewById(R.id.do_pay));
+        Intent submit = shadowOf(carve).getNextStartedActivity();
+        assertEquals(OrderSubmitActivity.class.getName(), submit.getComponent().getClassName());
+        assertTrue(JSONObject.parseObject(submit.getStringExtra("OrderSubmitActivity_ExtraOrderGcodePojo"))
+                .getString("photoUrl").contains("img/demo"));
     }
 }

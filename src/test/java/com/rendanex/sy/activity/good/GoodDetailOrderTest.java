@@ -24,6 +24,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.rendanex.sy.R;
 import com.rendanex.sy.activity.main.MainActivity;
@@ -58,11 +59,17 @@ public class GoodDetailOrderTest extends GoodsAppTest {
         RecyclerView list = detail.findViewById(R.id.lrv);
         assertEquals(8, list.getAdapter().getItemCount());
 
-        detail.findViewById(R.id.detail_iv).performClick();
+        // a good of the grid reuses this screen (SINGLE_TOP) and shows that good
+        clickInRow(list, "翡翠观音", R.id.activity_search_item_iv_layout);
+        Intent other = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.FLAG_ACTIVITY_SINGLE_TOP, other.getFlags());
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(detail, other);
+        detailShown(detail, "翡翠观音");
+        tap(detail.findViewById(R.id.detail_iv));
         Intent large = shadowOf(detail).getNextStartedActivity();
         assertEquals(LargePictureActivity.class.getName(), large.getComponent().getClassName());
         ArrayList<String> urls = large.getStringArrayListExtra(LargePictureActivity.ExtraImgUrls);
-        assertEquals(server.baseUrl() + "img/good106_2.png", urls.get(1));
+        assertEquals(server.baseUrl() + "img/good104_2.png", urls.get(1));
         start(LargePictureActivity.class, large);
 
         detail.findViewById(R.id.detail_attention).performClick();
@@ -75,7 +82,7 @@ public class GoodDetailOrderTest extends GoodsAppTest {
         more.getContentView().findViewById(R.id.base_detail_share).performClick();
         ShareActivity share = next(detail, ShareActivity.class);
         ShareData data = (ShareData) share.getIntent().getSerializableExtra(ShareActivity.ExtraShareData);
-        assertEquals("http://www.company.example/mall/mobile/productDetail/106", data.getShare_url());
+        assertEquals("http://www.company.example/mall/mobile/productDetail/104", data.getShare_url());
         share.findViewById(R.id.xin_share_wx).performClick();
         assertEquals("未安装微信", lastToast());
         assertTrue(share.isFinishing());

@@ -53,6 +53,12 @@ public abstract class GoodsAppTest extends AppTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** Taps view after letting ButterKnife's click debouncing (re-armed on the main looper) pass. */
+    protected static void tap(View view) {
+        waitFor(() -> true);
+        view.performClick();
+    }
+
     /** Taps the list row that shows text (id 0), or the view id inside it. */
     protected static void clickInRow(ViewGroup list, String text, int id) {
         layout(list);
@@ -88,13 +94,13 @@ public abstract class GoodsAppTest extends AppTest {
                 new Intent().putStringArrayListExtra(PictureSelectorActivity.EXTRA_STAND_IN_PATHS, paths)));
     }
 
-    /** A PNG in the app's cache dir: white with a dark block, w x h. */
+    /** A PNG in the app's cache dir: white with a grey (120) block, w x h. */
     protected static File png(String name, int w, int h) throws Exception {
         BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(Color.WHITE);
         g.fillRect(0, 0, w, h);
-        g.setColor(new Color(40, 40, 40));
+        g.setColor(new Color(120, 120, 120));
         g.fillRect(w / 4, h / 4, w / 2, h / 2);
         g.dispose();
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
