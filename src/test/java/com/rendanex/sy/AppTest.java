@@ -15,6 +15,7 @@ import com.xin.common.keep.http.HttpX;
 import com.xin.common.user.UserBean;
 import com.xin.common.user.UserBeanUtils;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -53,6 +54,15 @@ public abstract class AppTest {
     @Before
     public void pointAppAtServer() {
         HttpX.baseUrl = server.baseUrl();
+    }
+
+    /**
+     * Runs what the test left queued: ButterKnife re-arms its (static) click debouncing there, and a
+     * re-arm dropped at the end of a test would swallow every ButterKnife click of later tests.
+     */
+    @After
+    public void drainMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (answers arrive from worker threads). */

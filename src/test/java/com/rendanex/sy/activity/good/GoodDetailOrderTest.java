@@ -1,20 +1,17 @@
 package com.rendanex.sy.activity.good;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.rendanex.sy.activity.order.OrderSubmitActivity;
 import com.rendanex.sy.beans.ShopCardBean;
 import com.rendanex.sy.server.Data;
-import com.rendanex.sy.view.PickGoodNumView;
 import com.xin.common.keep.activity.BottomSelectActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.List;
@@ -129,7 +126,7 @@ public class GoodDetailOrderTest extends GoodsAppTest {
     }
 
     @Test
-    public void job14_pickRawQuantityAndPhotoThenAddToCartTwice() throws Exception {
+    public void job14_wordAndQuantityThenAddToCartTwice() {
         String userId = login().getUserId();
         GoodOrderActivity order = openOrder("101", "翡翠平安扣");
         assertEquals("平安扣", text(order, R.id.goodorder_style));
@@ -137,32 +134,18 @@ public class GoodDetailOrderTest extends GoodsAppTest {
         assertEquals("CNY 30.00", text(order, R.id.goodorder_money));
         assertEquals(View.VISIBLE, order.findViewById(R.id.goodorder_style_addition_word_layout).getVisibility());
         assertEquals(View.GONE, order.findViewById(R.id.goodorder_style_addition_img_layout).getVisibility());
-
-        order.findViewById(R.id.goodorder_raw).performClick();
-        BottomSelectActivity raws = forResult(order, BottomSelectActivity.class, GoodOrderActivity.ItemDataTagRawMaterial, null);
-        ViewGroup rows = raws.findViewById(R.id.xin_bottom_select_list);
-        assertEquals(3, rows.getChildCount());
-        rows.getChildAt(1).performClick();
-        returnTo(order, raws);
-        waitFor(() -> "CNY 45.00".equals(text(order, R.id.goodorder_money)));
-        assertEquals("和田玉", text(order, R.id.goodorder_raw));
-        assertEquals(View.VISIBLE, order.findViewById(R.id.goodorder_style_addition_img_layout).getVisibility());
-
-        order.findViewById(R.id.goodorder_styel_addition_img).performClick();
-        pickPicture(order, png("face.png", 120, 160));
-        waitFor(() -> order.findViewById(R.id.goodorder_styel_addition_img).getTag(R.id.TagGlideImgId) != null);
-        PickGoodNumView num = order.findViewById(R.id.buy_num);
-        num.findViewById(R.id.add).performClick();
-        assertEquals("CNY 90.00", text(order, R.id.goodorder_money));
+        ((EditText) order.findViewById(R.id.goodorder_styel_addition_text)).setText("平安");
+        order.findViewById(R.id.add).performClick();
+        assertEquals("CNY 60.00", text(order, R.id.goodorder_money));
 
         order.findViewById(R.id.goodorder_addshopcart).performClick();
         waitForToast("加入购物车成功");
-        List<Data.CartRow> cart = cartOf(userId, 102);
+        List<Data.CartRow> cart = cartOf(userId, 101);
         assertEquals(1, cart.size());
         assertEquals(2, cart.get(0).num);
-        assertNotNull(server.data().files.get(cart.get(0).photoId));
+        assertEquals("平安", cart.get(0).word);
 
-        order.findViewById(R.id.goodorder_addshopcart).performClick();
+        tap(order.findViewById(R.id.goodorder_addshopcart));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("购物车已存在该商品", shadowOf(dialog).getMessage().toString());
@@ -170,28 +153,30 @@ public class GoodDetailOrderTest extends GoodsAppTest {
         Intent toCart = shadowOf(order).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), toCart.getComponent().getClassName());
         assertEquals(1, toCart.getIntExtra("MainActivity_ExtraDefaultIndex", 0));
-        assertEquals(1, cartOf(userId, 102).size());
+        assertEquals(1, cartOf(userId, 101).size());
     }
 
     @Test
-    public void job15_buyNowWithWordOpensOrderSubmitWithTheCartLine() {
+    public void job15_buyNowWithPhotoOpensOrderSubmitWithTheCartLine() throws Exception {
         login();
-        GoodOrderActivity order = openOrder("104", "翡翠观音");
-        ((EditText) order.findViewById(R.id.goodorder_styel_addition_text)).setText("福");
-        order.findViewById(R.id.submit).performClick();
-        waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
+        GoodOrderActivity order = openOrder("102", "和田玉平安扣");
+        assertEquals(View.VISIBLE, order.findViewById(R.id.goodorder_style_addition_img_layout).getVisibility());
+        order.findViewById(R.id.goodorder_styel_addition_img).performClick();
+        pickPicture(order, png("face.png", 120, 160));
+        waitFor(() -> order.findViewById(R.id.goodorder_styel_addition_img).getTag(R.id.TagGlideImgId) != null);
+        tap(order.findViewById(R.id.submit));
+        waitFor(() -> order.isFinishing());
         Intent submit = shadowOf(order).getNextStartedActivity();
         assertEquals(OrderSubmitActivity.class.getName(), submit.getComponent().getClassName());
         ArrayList<ShopCardBean> lines = submit.getParcelableArrayListExtra("OrderSubmitActivity_ExtraShopCartList");
         assertEquals(1, lines.size());
+        Data.CartRow row = cartOf("1", 102).get(0);
+        assertEquals(row.id, lines.get(0).getId());
         assertEquals(15, lines.get(0).getType());
-        assertEquals("福", lines.get(0).getWord());
-        assertEquals(68000, lines.get(0).getPrice());
-        assertEquals("104", lines.get(0).getCommonGoodsPojoList().get(0).getId());
-        assertTrue(order.isFinishing());
-        OrderSubmitActivity screen = start(OrderSubmitActivity.class, submit);
-        assertEquals(lines.get(0).getId(), cartOf("1", 104).get(0).id);
-        assertTrue(!screen.isFinishing());
+        assertEquals(server.baseUrl() + "img/" + row.photoId, lines.get(0).getPhotoUrl());
+        assertEquals(4500, lines.get(0).getPrice());
+        assertEquals("102", lines.get(0).getCommonGoodsPojoList().get(0).getId());
+        assertTrue(!start(OrderSubmitActivity.class, submit).isFinishing());
     }
 
     @Test
@@ -205,8 +190,14 @@ public class GoodDetailOrderTest extends GoodsAppTest {
         assertEquals("观音", text(order, R.id.goodorder_style));
         assertEquals("翡翠", text(order, R.id.goodorder_raw));
         assertTrue(text(order, R.id.goodorder_style_tv).startsWith("翡翠观音"));
+        tap(order.findViewById(R.id.goodorder_raw));
+        BottomSelectActivity raws = forResult(order, BottomSelectActivity.class, GoodOrderActivity.ItemDataTagRawMaterial, null);
+        clickInRow(raws.findViewById(R.id.xin_bottom_select_list), "和田玉", 0);
+        returnTo(order, raws);
+        waitFor(() -> "CNY 520.00".equals(text(order, R.id.goodorder_money)));
+        assertEquals("和田玉", text(order, R.id.goodorder_raw));
 
-        order.findViewById(R.id.goodorder_addshopcart).performClick();
+        tap(order.findViewById(R.id.goodorder_addshopcart));
         assertEquals("com.rendanex.sy.activity.user.UserLoadActivity",
                 shadowOf(order).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
