@@ -62,11 +62,13 @@ public class GoodDetailOrderTest extends GoodsAppTest {
         assertEquals(Intent.FLAG_ACTIVITY_SINGLE_TOP, other.getFlags());
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(detail, other);
         detailShown(detail, "翡翠观音");
-        tap(detail.findViewById(R.id.detail_iv));
+        layout(list);
+        list.findViewById(R.id.iv).performClick(); // the second photo, the first row under the header
         Intent large = shadowOf(detail).getNextStartedActivity();
         assertEquals(LargePictureActivity.class.getName(), large.getComponent().getClassName());
         ArrayList<String> urls = large.getStringArrayListExtra(LargePictureActivity.ExtraImgUrls);
         assertEquals(server.baseUrl() + "img/good104_2.png", urls.get(1));
+        assertEquals(1, large.getIntExtra(LargePictureActivity.ExtraImgUrlsIndex, 0));
         start(LargePictureActivity.class, large);
 
         detail.findViewById(R.id.detail_attention).performClick();
