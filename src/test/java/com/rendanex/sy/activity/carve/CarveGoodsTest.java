@@ -2,7 +2,6 @@ package com.rendanex.sy.activity.carve;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +19,9 @@ import com.rendanex.sy.activity.good.GoodsAppTest;
 import com.rendanex.sy.activity.main.MainActivity;
 import com.rendanex.sy.activity.order.OrderSubmitActivity;
 import com.rendanex.sy.beans.ShopCardBean;
+import com.xin.view.CheckableSingleLayout;
 import com.xin.view.TagEditView;
+import com.xin.view.TagTextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -86,9 +87,12 @@ public class CarveGoodsTest extends GoodsAppTest {
         CarvePickImgBgActivity bg = forResult(carve, CarvePickImgBgActivity.class, 565, null);
         bg.findViewById(R.id.item_red).performClick();
         returnTo(carve, bg);
-        assertEquals("红色", ((com.xin.view.TagTextView) carve.findViewById(R.id.img_backgroud)).getTextTv().getText().toString());
+        assertEquals("红色", ((TagTextView) carve.findViewById(R.id.img_backgroud)).getTextTv().getText().toString());
         waitFor(() -> !plain.equals(tag(img1)));
 
+        CheckableSingleLayout choice = carve.findViewById(R.id.img_layout);
+        tap(carve.findViewById(R.id.img2_layout)); // the edge sketch
+        assertEquals(R.id.img2_layout, choice.getCheckId());
         setDepthAndThreshold(carve, "0.5", "150");
         tap(carve.findViewById(R.id.do_pre));
         waitFor(() -> String.valueOf(tag(carve.findViewById(R.id.good_iv))).contains("img/demo"));

@@ -4,19 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
-
-import com.rendanex.sy.activity.order.OrderSubmitActivity;
-import com.rendanex.sy.beans.ShopCardBean;
-import com.rendanex.sy.server.Data;
-import com.xin.common.keep.activity.BottomSelectActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
-import java.util.List;
-import java.util.stream.Collectors;
-import android.net.Uri;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -25,6 +17,10 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.rendanex.sy.R;
 import com.rendanex.sy.activity.main.MainActivity;
+import com.rendanex.sy.activity.order.OrderSubmitActivity;
+import com.rendanex.sy.beans.ShopCardBean;
+import com.rendanex.sy.server.Data;
+import com.xin.common.keep.activity.BottomSelectActivity;
 import com.xin.common.keep.activity.LargePictureActivity;
 import com.xin.common.keep.activity.WebViewActivity;
 import com.xin.social.share.ShareActivity;
@@ -32,8 +28,11 @@ import com.xin.social.share.ShareData;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
 
 /** Jobs 13 and 5 (view a product), 14 (configure and add to cart) and 15 (buy now). */
 public class GoodDetailOrderTest extends GoodsAppTest {
