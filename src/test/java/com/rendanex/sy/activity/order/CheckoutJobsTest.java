@@ -1,0 +1,223 @@
+package com.rendanex.sy.activity.order;
+
+import static com.rendanex.sy.activity.main.CartJobsTest.addToCart;
+import static com.rendanex.sy.activity.main.CartJobsTest.back;
+import static com.rendanex.sy.activity.main.CartJobsTest.cartView;
+import static com.rendanex.sy.activity.main.CartJobsTest.click;
+import static com.rendanex.sy.activity.main.CartJobsTest.emptyCart;
+import static com.rendanex.sy.activity.main.CartJobsTest.openCart;
+import static com.rendanex.sy.activity.main.CartJobsTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ixritec.hiiri.nobody.dkgc.wxapi.WXPayEntryActivity;
+import com.rendanex.sy.AppTest;
+import com.rendanex.sy.R;
+import com.rendanex.sy.activity.address.AddressEditActivity;
+import com.rendanex.sy.activity.address.AddressJobsTest;
+import com.rendanex.sy.activity.address.AddressListActivity;
+import com.rendanex.sy.activity.main.MainActivity;
+import com.rendanex.sy.activity.my.CouponListActivity;
+import com.rendanex.sy.beans.ShopCardBean;
+import com.rendanex.sy.server.Data;
+import com.rendanex.sy.view.TagTextView3;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.xin.common.keep.activity.BottomSelectActivity;
+import com.xin.common.keep.base.BaseActivityComm;
+import com.xin.pay.PayEventBusData;
+import com.xin.pay.alipay.APay;
+import com.xin.social.share.Constant;
+import com.xin.view.TagEditView;
+import com.xin.view.TagTextView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** Jobs 18, 19, 20 and 4: confirming an order (OrderSubmitActivity and its pickers) and paying it. */
+public class CheckoutJobsTest extends AppTest {
+
+    @After
+    public void leavePayEvents() {
+        APay.standInResult = null;
+        // screens of earlier tests are never destroyed; they must not hear this class's pay events
+        for (Activity a : BaseActivityComm.ActivityUtils.getActivities()) {
+            if (EventBus.getDefault().isRegistered(a)) EventBus.getDefault().unregister(a);
+        }
+    }
+
+    /** From the cart tab: the one good put into the cart, checked and sent to the confirm screen. */
+    private static OrderSubmitActivity checkout(int goodId) throws Exception {
+        emptyCart();
+        addToCart(login().getAuthInfo(), goodId, 1);
+        MainActivity main = openCart(1);
+        click(cartView(main, R.id.shopcart_all));
+        click(cartView(main, R.id.shopcart_pay));
+        return loaded(next(main, OrderSubmitActivity.class));
+    }
+
+    private static OrderSubmitActivity loaded(OrderSubmitActivity submit) {
+        waitFor(() -> text(header(submit).findViewById(R.id.order_balance), R.id.tag_text_1).startsWith("余额("));
+        return submit;
+    }
+
+    private static View header(Activity screen) {
+        return row(screen.findViewById(R.id.lrv), 0);
+    }
+
+    static String text(View root, int id) {
+        View v = root.findViewById(id);
+        return (v instanceof TagTextView ? ((TagTextView) v).getTextTv() : (TextView) v).getText().toString();
+    }
+
+    private static Data.Order lastOrder() {
+        synchronized (server.data()) {
+            return server.data().orders.get(server.data().orders.size() - 1);
+        }
+    }
+
+    private static Intent started(Activity from, Class<?> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The WeChat app's answer to a payment: the SDK's PayResp, sent through the SDK's own message channel. */
+    private static void weChatAnswers(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://sendresp?appid=" + Constant.WX_AppID;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        start(WXPayEntryActivity.class, intent.putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG));
+    }
+
+    @Test
+    public void picksCouponInvoiceAndAddressThenPaysByAlipay() throws Exception {
+        synchronized (server.data()) {
+            Data.Address hk = server.data().addresses.get(0).copy();
+            hk.id = "2";
+            hk.receiver = "李四";
+            hk.area = "香港九龙油尖旺区";
+            hk.isDefault = false;
+            server.data().addresses.add(hk);
+        }
+        OrderSubmitActivity submit = checkout(101);
+        View head = header(submit);
+        assertEquals("¥12.00", text(head, R.id.order_express_price));
+        assertEquals("¥42.00", text(submit.getWindow().getDecorView(), R.id.order_pay_money2));
+
+        click(head.findViewById(R.id.order_coupon));
+        OrderPickCouponActivity coupons = next(submit, OrderPickCouponActivity.class);
+        ViewPager pager = coupons.findViewById(R.id.order_list_viewpager);
+        waitFor(() -> pager.getAdapter() != null);
+        Fragment usable = ((CouponListActivity.CouponFragmentPagerAdapter) pager.getAdapter()).getFragments().get(0);
+        RecyclerView usableList = usable.getView().findViewById(R.id.lrv);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) usableList.getAdapter()).getData().size() == 1);
+        click(row(usableList, 0).findViewById(R.id.coupon_item_cb));
+        click(usable.getView().findViewById(R.id.submit));
+        back(submit, coupons);
+        assertEquals("¥5.00", text(head, R.id.order_coupon));
+        assertEquals("¥37.00", text(submit.getWindow().getDecorView(), R.id.order_pay_money2));
+
+        click(head.findViewById(R.id.order_tick));
+        OrderPickTickActivity tick = next(submit, OrderPickTickActivity.class);
+        click(tick.findViewById(R.id.tick_content_good));
+        click(tick.findViewById(R.id.tick_type_enterprise));
+        click(tick.findViewById(R.id.submit));
+        assertEquals("请输入企业名称", lastToast());
+        ((EditText) tick.findViewById(R.id.tick_info1)).setText("示例公司");
+        ((EditText) tick.findViewById(R.id.tick_info2)).setText("91340100MA2");
+        click(tick.findViewById(R.id.submit));
+        back(submit, tick);
+        assertEquals("企业", text(head, R.id.order_tick));
+
+        click(head.findViewById(R.id.address_info));
+        AddressListActivity addresses = next(submit, AddressListActivity.class);
+        RecyclerView rows = addresses.findViewById(R.id.lrv);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 2);
+        click(row(rows, 1));
+        back(submit, addresses);
+        assertEquals("¥30.00", text(head, R.id.order_express_price));
+        assertEquals("李四", text(head, R.id.address_name));
+
+        ((TagEditView) head.findViewById(R.id.order_remark)).getTextTv().setText("请尽快发货");
+        click(submit.findViewById(R.id.order_pay));
+        waitForToast("支付未完成");
+        Data.Order order = lastOrder();
+        assertEquals(started(submit, OrderDetailActivity.class).getStringExtra("OrderDetailActivity_ExtraOrderID"), "" + order.id);
+        assertEquals("1", order.couponId);
+        assertEquals("示例公司", order.taxHead);
+        assertEquals("请尽快发货", order.remark);
+        assertEquals("香港九龙油尖旺区", order.delivery.area);
+        assertEquals(5500, order.price);
+        assertEquals(0, order.state);
+    }
+
+    @Test
+    public void balanceCoversTheOrderSoItCompletesAtOnce() throws Exception {
+        OrderSubmitActivity submit = checkout(101);
+        ((TagTextView3) header(submit).findViewById(R.id.order_balance)).getSwitch().setChecked(true);
+        assertEquals("¥0.00", text(submit.getWindow().getDecorView(), R.id.order_pay_money2));
+        click(submit.findViewById(R.id.order_pay));
+        waitFor(submit::isFinishing);
+        Data.Order order = lastOrder();
+        assertEquals("" + order.id, started(submit, OrderDetailActivity.class).getStringExtra("OrderDetailActivity_ExtraOrderID"));
+        assertEquals(1, order.state);
+        assertEquals(4200, order.balancePrice);
+        assertEquals(45800, server.data().user("1").balance);
+    }
+
+    @Test
+    public void weChatPayIsCheckedWithTheServer() throws Exception {
+        OrderSubmitActivity submit = checkout(101);
+        View head = header(submit);
+        click(head.findViewById(R.id.order_pay_type));
+        BottomSelectActivity types = next(submit, BottomSelectActivity.class);
+        click(((ViewGroup) types.findViewById(R.id.xin_bottom_select_list)).getChildAt(1));
+        back(submit, types);
+        assertEquals("微信", text(head, R.id.order_pay_type));
+        click(submit.findViewById(R.id.order_pay));
+        waitForToast("未安装微信");
+
+        OrderDetailActivity detail = next(submit, OrderDetailActivity.class);
+        waitFor(() -> "待支付".equals(text(header(detail), R.id.order_state)));
+        weChatAnswers(-2);
+        waitForToast("用户中途取消");
+        weChatAnswers(0);
+        waitForToast("支付成功");
+        waitFor(() -> "待支付".equals(text(header(detail), R.id.order_state)));
+        server.markPaid(lastOrder().orderNo);
+        weChatAnswers(0);
+        waitFor(() -> "待加工".equals(text(header(detail), R.id.order_state)));
+    }
+}
