@@ -190,6 +190,11 @@ public class CartJobsTest extends AppTest {
         click(row(list, 2).findViewById(R.id.shopcart_item_rb));
         click(cartView(main, R.id.shopcart_pay));
         assertEquals("设计师加入购物车的商品，需单独下单", lastToast());
+        click(row(list, 2).findViewById(R.id.shopcart_item_rb));
+        click(cartView(main, R.id.shopcart_pay));
+        OrderSubmitActivity submit = next(main, OrderSubmitActivity.class);
+        TextView total = submit.findViewById(R.id.order_total);
+        waitFor(() -> total.getText().toString().equals("共1件商品，总金额¥680.00"));
 
         click(row(list, 1).findViewById(R.id.img1));
         ShopCardGroupActivity sheet = next(main, ShopCardGroupActivity.class);

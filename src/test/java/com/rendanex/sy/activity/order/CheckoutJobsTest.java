@@ -184,17 +184,21 @@ public class CheckoutJobsTest extends AppTest {
     }
 
     @Test
-    public void balanceCoversTheOrderSoItCompletesAtOnce() throws Exception {
-        OrderSubmitActivity submit = checkout(101);
-        ((TagTextView3) header(submit).findViewById(R.id.order_balance)).getSwitch().setChecked(true);
+    public void cashCardAndBalanceCoverTheOrderSoItCompletesAtOnce() throws Exception {
+        OrderSubmitActivity submit = checkout(104);
+        View head = header(submit);
+        ((TagTextView3) head.findViewById(R.id.order_cashcard)).getSwitch().setChecked(true);
+        assertEquals("¥480.00", text(submit.getWindow().getDecorView(), R.id.order_pay_money2));
+        ((TagTextView3) head.findViewById(R.id.order_balance)).getSwitch().setChecked(true);
         assertEquals("¥0.00", text(submit.getWindow().getDecorView(), R.id.order_pay_money2));
         click(submit.findViewById(R.id.order_pay));
         waitFor(submit::isFinishing);
         Data.Order order = lastOrder();
         assertEquals("" + order.id, started(submit, OrderDetailActivity.class).getStringExtra("OrderDetailActivity_ExtraOrderID"));
         assertEquals(1, order.state);
-        assertEquals(4200, order.balancePrice);
-        assertEquals(45800, server.data().user("1").balance);
+        assertEquals(20000, order.cashCardPrice);
+        assertEquals(48000, order.balancePrice);
+        assertEquals(2000, server.data().user("1").balance);
     }
 
     @Test
@@ -219,5 +223,93 @@ public class CheckoutJobsTest extends AppTest {
         server.markPaid(lastOrder().orderNo);
         weChatAnswers(0);
         waitFor(() -> "待加工".equals(text(header(detail), R.id.order_state)));
+    }
+
+    @Test
+    public void confirmNeedsCartGoodsAndAnAddressWhichItCanAdd() throws Exception {
+        OrderSubmitActivity none = start(OrderSubmitActivity.class);
+        waitFor(none::isFinishing);
+        assertEquals("未选择购物车商品", lastToast());
+
+        synchronized (server.data()) {
+            server.data().addresses.removeIf(a -> a.userId.equals("1"));
+        }
+        OrderSubmitActivity submit = checkout(101);
+        View head = header(submit);
+        assertEquals(View.VISIBLE, head.findViewById(R.id.order_add_address).getVisibility());
+        click(submit.findViewById(R.id.order_pay));
+        assertEquals("请选择收货地址", lastToast());
+        click(head.findViewById(R.id.order_add_address));
+        AddressEditActivity add = next(submit, AddressEditActivity.class);
+        AddressJobsTest.fill(add, "赵六", "13900000006", "包河大道8号");
+        AddressJobsTest.pickRegion(add, 0, 0, 3);
+        click(add.findViewById(R.id.submit));
+        waitFor(add::isFinishing);
+        back(submit, add);
+        assertEquals(View.VISIBLE, head.findViewById(R.id.address_info).getVisibility());
+        assertEquals("安徽合肥市包河区包河大道8号", text(head, R.id.address_address));
+        assertEquals("¥42.00", text(submit.getWindow().getDecorView(), R.id.order_pay_money2));
+    }
+
+    @Test
+    public void carvedDesignIsOrderedWithSaveTwo() throws Exception {
+        String token = login().getAuthInfo();
+        JSONObject corner = new JSONObject().fluentPut("x", 0).fluentPut("y", 0);
+        JSONObject pattern = new JSONObject().fluentPut("productId", 108).fluentPut("zDepth", "-0.5").fluentPut("binaryThreshold", "200")
+                .fluentPut("srcTopLeft", corner).fluentPut("srcTopRight", corner.clone().fluentPut("x", 239))
+                .fluentPut("srcBottomLeft", corner.clone().fluentPut("y", 239))
+                .fluentPut("srcBottomRight", new JSONObject().fluentPut("x", 239).fluentPut("y", 239));
+        String body = new OkHttpClient().newCall(new Request.Builder()
+                .url(server.baseUrl() + "Goods/WebManager/StylePatternManager/createNCCodeByPerson")
+                .post(new FormBody.Builder().add("authInfo", token).add("url", server.baseUrl() + "img/good108_1.png")
+                        .add("stylePattern", pattern.toJSONString()).build()).build()).execute().body().string();
+        JSONObject pre = JSONObject.parseObject(body).getJSONObject("value");
+        // the intent CarveGoodActivity.goPayCenter builds for this preview
+        ShopCardBean.GoodItemInfo good = new ShopCardBean.GoodItemInfo();
+        good.setName("刻字翡翠牌");
+        good.setPhoto(pre.getString("modelDemoUrl"));
+        good.setNum(1);
+        good.setId("108");
+        good.setPrice(9900);
+        ShopCardBean line = new ShopCardBean();
+        line.setNum(1);
+        line.setId("108");
+        line.setPrice(9900);
+        line.setCommonGoodsPojoList(new ArrayList<>(java.util.Collections.singletonList(good)));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderSubmitActivity.class)
+                .putExtra(OrderSubmitActivity.ExtraOrderGcodePojo, new JSONObject().fluentPut("count", pre.get("ncCount"))
+                        .fluentPut("gcodeId", pre.get("ncFile")).fluentPut("photoUrl", pre.get("modelDemoUrl")).toJSONString())
+                .putParcelableArrayListExtra(OrderSubmitActivity.ExtraShopCartList, new ArrayList<>(java.util.Collections.singletonList(line)));
+        OrderSubmitActivity submit = loaded(start(OrderSubmitActivity.class, intent));
+        assertEquals("共1件商品，总金额¥99.00", text(submit.getWindow().getDecorView(), R.id.order_total));
+        assertEquals("¥0.00", text(header(submit), R.id.order_express_price));
+        click(submit.findViewById(R.id.order_pay));
+        waitForToast("支付未完成");
+        Data.Order order = lastOrder();
+        assertEquals(pre.getIntValue("ncFile"), order.gcodeId);
+        assertEquals(9900, order.price);
+        assertEquals(0, order.state);
+    }
+
+    @Test
+    public void detailPaysThroughThePickerAndOnlyTheServerSaysPaid() {
+        login();
+        OrderDetailActivity detail = start(OrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra(OrderDetailActivity.ExtraOrderID, "1001"));
+        RecyclerView lrv = detail.findViewById(R.id.lrv);
+        waitFor(() -> "待支付".equals(text(header(detail), R.id.order_state)));
+        TextView pay = row(lrv, 2).findViewById(R.id.order_pay);
+        assertEquals("支付订单", pay.getText().toString());
+        for (PayEventBusData answer : new PayEventBusData[]{null, new PayEventBusData(0)}) {
+            if (answer != null) answer.setMsg("支付成功");
+            APay.standInResult = answer;
+            click(pay);
+            BottomSelectActivity types = next(detail, BottomSelectActivity.class);
+            click(((ViewGroup) types.findViewById(R.id.xin_bottom_select_list)).getChildAt(0));
+            back(detail, types);
+            waitForToast(answer == null ? "支付未完成" : "支付成功");
+            waitFor(() -> "待支付".equals(text(header(detail), R.id.order_state)));
+        }
+        assertEquals(0, server.data().order(1001).state);
     }
 }
