@@ -5,16 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.rendanex.sy.server.ShopServer;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.xin.common.keep.base.BaseActivityComm;
 import com.xin.common.keep.http.HttpX;
 import com.xin.common.user.UserBean;
 import com.xin.common.user.UserBeanUtils;
+import com.xin.social.share.Constant;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -111,6 +119,30 @@ public abstract class AppTest {
             return bean;
         } catch (Exception e) {
             throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * The intent the WeChat app sends back to an entry activity (WXEntryActivity, WXPayEntryActivity): the SDK's own
+     * response bundle, carried by the SDK's message channel with WeChat's token, which handleIntent checks.
+     */
+    protected static Intent weChatIntent(Class<? extends Activity> entry, BaseResp resp) {
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = entry.getName();
+        args.content = "weixin://sendresp?appid=" + Constant.WX_AppID;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+    }
+
+    /** Screens of earlier tests are never destroyed; they must not hear the next test's EventBus posts. */
+    @After
+    public void leaveEventBus() {
+        for (Activity a : BaseActivityComm.ActivityUtils.getActivities()) {
+            if (EventBus.getDefault().isRegistered(a)) EventBus.getDefault().unregister(a);
         }
     }
 }

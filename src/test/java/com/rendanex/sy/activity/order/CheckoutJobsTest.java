@@ -8,12 +8,10 @@ import static com.rendanex.sy.activity.main.CartJobsTest.emptyCart;
 import static com.rendanex.sy.activity.main.CartJobsTest.openCart;
 import static com.rendanex.sy.activity.main.CartJobsTest.row;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,18 +34,13 @@ import com.rendanex.sy.activity.my.CouponListActivity;
 import com.rendanex.sy.beans.ShopCardBean;
 import com.rendanex.sy.server.Data;
 import com.rendanex.sy.view.TagTextView3;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.xin.common.keep.activity.BottomSelectActivity;
-import com.xin.common.keep.base.BaseActivityComm;
 import com.xin.pay.PayEventBusData;
 import com.xin.pay.alipay.APay;
-import com.xin.social.share.Constant;
 import com.xin.view.TagEditView;
 import com.xin.view.TagTextView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -62,12 +55,8 @@ import okhttp3.Request;
 public class CheckoutJobsTest extends AppTest {
 
     @After
-    public void leavePayEvents() {
+    public void resetAlipay() {
         APay.standInResult = null;
-        // screens of earlier tests are never destroyed; they must not hear this class's pay events
-        for (Activity a : BaseActivityComm.ActivityUtils.getActivities()) {
-            if (EventBus.getDefault().isRegistered(a)) EventBus.getDefault().unregister(a);
-        }
     }
 
     /** From the cart tab: the one good put into the cart, checked and sent to the confirm screen. */
@@ -106,19 +95,11 @@ public class CheckoutJobsTest extends AppTest {
         return intent;
     }
 
-    /** The WeChat app's answer to a payment: the SDK's PayResp, sent through the SDK's own message channel. */
+    /** The WeChat app's answer to a payment, as the SDK's PayResp. */
     private static void weChatAnswers(int errCode) {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.bundle = new Bundle();
-        resp.toBundle(args.bundle);
-        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
-        args.targetClassName = WXPayEntryActivity.class.getName();
-        args.content = "weixin://sendresp?appid=" + Constant.WX_AppID;
-        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        start(WXPayEntryActivity.class, intent.putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG));
+        start(WXPayEntryActivity.class, weChatIntent(WXPayEntryActivity.class, resp));
     }
 
     @Test
