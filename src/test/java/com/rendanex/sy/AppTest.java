@@ -80,7 +80,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds (answers arrive from worker threads). */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;

@@ -71,6 +71,13 @@ public class OrderJobsTest extends AppTest {
         return -1;
     }
 
+    /** The state the list shows for the order (its reload may still be on the way). */
+    static int shownState(RecyclerView rv, int orderId) {
+        int pos = rowOf(rv, orderId, 3);
+        return pos < 0 ? Integer.MIN_VALUE
+                : ((OrderItemData) ((BaseMultiItemEntity) ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().get(pos)).getObject()).getOrderState();
+    }
+
     static View view(RecyclerView rv, int pos) {
         rv.scrollToPosition(pos);
         waitFor(() -> rv.findViewHolderForAdapterPosition(pos) != null);
@@ -110,6 +117,7 @@ public class OrderJobsTest extends AppTest {
         assertEquals(-1, state(1001));
         // all orders: delete the cancelled one
         RecyclerView all = tab(list, 0);
+        waitFor(() -> shownState(all, 1001) == -1);
         act(all, 1001, R.id.order_operate_express, "删除订单");
         waitFor(() -> rowOf(all, 1001, 1) < 0 && rows(all) > 0);
         assertEquals(-2, state(1001));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -16,10 +15,7 @@ import com.rendanex.sy.AppTest;
 import com.rendanex.sy.R;
 import com.rendanex.sy.activity.main.MainActivity;
 import com.ixritec.hiiri.nobody.dkgc.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.xin.social.share.Constant;
 import com.xin.common.user.UserBeanUtils;
 
 import org.junit.Test;
@@ -70,26 +66,12 @@ public class UserLoginJobsTest extends AppTest {
         return load;
     }
 
-    /**
-     * WeChat's answer to a sign-in request, handed to WXEntryActivity through the SDK's own channel
-     * (MMessageActV2 adds the checksum; the token is what handleIntent takes as "from WeChat").
-     */
+    /** WeChat's answer to a sign-in request, handed to WXEntryActivity as the WeChat app would. */
     static void wxAnswer(int errCode, String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = errCode;
         resp.code = code;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
-        args.targetClassName = WXEntryActivity.class.getName();
-        args.token = ConstantsAPI.Token.WX_TOKEN_VALUE_MSG;
-        args.content = "weixin://sendresp?appid=" + Constant.WX_AppID;
-        args.bundle = bundle;
-        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        intent.putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
-        start(WXEntryActivity.class, intent);
+        start(WXEntryActivity.class, weChatIntent(WXEntryActivity.class, resp));
     }
 
     @Test
