@@ -11,6 +11,7 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.fastjson.JSONObject;
+import com.chat.mqtt.ChatUtils;
 import com.rendanex.sy.server.ShopServer;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -64,6 +65,7 @@ public abstract class AppTest {
     @Before
     public void pointAppAtServer() {
         HttpX.baseUrl = server.baseUrl();
+        ChatUtils.disconnect();
         // ButterKnife's click debounce is static and re-enabled by a main-looper post, which a
         // previous test's looper reset may have dropped.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -101,11 +102,13 @@ public class ChatDesignerTest extends AppTest {
 
     /** The next text (TXT) message the designer's side received. */
     private JSONObject designerHears(String type) throws Exception {
-        while (true) {
-            JSONObject m = toDesigner.poll(10, TimeUnit.SECONDS);
-            if (m == null) throw new AssertionError("designer heard no " + type);
-            if (type.equals(m.getString("type"))) return m;
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            JSONObject m = toDesigner.poll(50, TimeUnit.MILLISECONDS);
+            if (m != null && type.equals(m.getString("type"))) return m;
         }
+        throw new AssertionError("designer heard no " + type);
     }
 
     /** The view's text, or null while the chat fragment is not there yet. */
@@ -221,6 +224,7 @@ public class ChatDesignerTest extends AppTest {
         // a first meeting with the designer online: the kept history goes and the designer is told
         synchronized (server.data()) {
             server.data().user("1").metDesigner = false;
+            server.data().designerOnline = true;
         }
         ActivityController<ChatDesignerActivity> c = openChat(main);
         assertEquals(0, badge(main));
