@@ -1,7 +1,6 @@
 package com.rendanex.sy.activity.address;
 
 import static com.rendanex.sy.activity.main.CartJobsTest.back;
-import static com.rendanex.sy.activity.main.CartJobsTest.click;
 import static com.rendanex.sy.activity.main.CartJobsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

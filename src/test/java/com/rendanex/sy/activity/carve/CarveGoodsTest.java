@@ -91,13 +91,13 @@ public class CarveGoodsTest extends GoodsAppTest {
         waitFor(() -> !plain.equals(tag(img1)));
 
         CheckableSingleLayout choice = carve.findViewById(R.id.img_layout);
-        tap(carve.findViewById(R.id.img2_layout)); // the edge sketch
+        click(carve.findViewById(R.id.img2_layout)); // the edge sketch
         assertEquals(R.id.img2_layout, choice.getCheckId());
         setDepthAndThreshold(carve, "0.5", "150");
-        tap(carve.findViewById(R.id.do_pre));
+        click(carve.findViewById(R.id.do_pre));
         waitFor(() -> String.valueOf(tag(carve.findViewById(R.id.good_iv))).contains("img/demo"));
 
-        tap(carve.findViewById(R.id.do_pay));
+        click(carve.findViewById(R.id.do_pay));
         Intent submit = shadowOf(carve).getNextStartedActivity();
         assertEquals(OrderSubmitActivity.class.getName(), submit.getComponent().getClassName());
         JSONObject gcode = JSONObject.parseObject(submit.getStringExtra("OrderSubmitActivity_ExtraOrderGcodePojo"));
@@ -123,25 +123,25 @@ public class CarveGoodsTest extends GoodsAppTest {
                 {"0.5", "10", "黑化系数范围30-200"}, {"0.5", "100", "请选择预览图"}};
         for (String[] w : wrong) {
             setDepthAndThreshold(carve, w[0], w[1]);
-            tap(preview);
+            click(preview);
             assertEquals(w[2], lastToast());
         }
-        tap(carve.findViewById(R.id.do_pay));
+        click(carve.findViewById(R.id.do_pay));
         assertEquals("请生成预览图", lastToast());
 
-        tap(carve.findViewById(R.id.good_up_iv));
+        click(carve.findViewById(R.id.good_up_iv));
         pickPicture(carve, png("word.png", 300, 100));
         waitFor(() -> tag(carve.findViewById(R.id.good_up_iv)) != null);
         setDepthAndThreshold(carve, "0.5", "30");
-        tap(preview);
+        click(preview);
         waitForToast("图片中没有可雕刻的内容");
         setDepthAndThreshold(carve, "0.5", "200");
         ImageView shown = carve.findViewById(R.id.good_iv);
         waitFor(() -> shown.getDrawable() != null);
         Drawable product = shown.getDrawable();
-        tap(preview);
+        click(preview);
         waitFor(() -> shown.getDrawable() != product); // the preview replaces the product photo
-        tap(carve.findViewById(R.id.do_pay));
+        click(carve.findViewById(R.id.do_pay));
         Intent submit = shadowOf(carve).getNextStartedActivity();
         assertEquals(OrderSubmitActivity.class.getName(), submit.getComponent().getClassName());
         assertTrue(JSONObject.parseObject(submit.getStringExtra("OrderSubmitActivity_ExtraOrderGcodePojo"))

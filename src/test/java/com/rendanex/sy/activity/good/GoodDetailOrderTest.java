@@ -146,7 +146,7 @@ public class GoodDetailOrderTest extends GoodsAppTest {
         assertEquals(2, cart.get(0).num);
         assertEquals("平安", cart.get(0).word);
 
-        tap(order.findViewById(R.id.goodorder_addshopcart));
+        click(order.findViewById(R.id.goodorder_addshopcart));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("购物车已存在该商品", shadowOf(dialog).getMessage().toString());
@@ -165,7 +165,7 @@ public class GoodDetailOrderTest extends GoodsAppTest {
         order.findViewById(R.id.goodorder_styel_addition_img).performClick();
         pickPicture(order, png("face.png", 120, 160));
         waitFor(() -> order.findViewById(R.id.goodorder_styel_addition_img).getTag(R.id.TagGlideImgId) != null);
-        tap(order.findViewById(R.id.submit));
+        click(order.findViewById(R.id.submit));
         waitFor(() -> order.isFinishing());
         Intent submit = shadowOf(order).getNextStartedActivity();
         assertEquals(OrderSubmitActivity.class.getName(), submit.getComponent().getClassName());
@@ -191,14 +191,14 @@ public class GoodDetailOrderTest extends GoodsAppTest {
         assertEquals("观音", text(order, R.id.goodorder_style));
         assertEquals("翡翠", text(order, R.id.goodorder_raw));
         assertTrue(text(order, R.id.goodorder_style_tv).startsWith("翡翠观音"));
-        tap(order.findViewById(R.id.goodorder_raw));
+        click(order.findViewById(R.id.goodorder_raw));
         BottomSelectActivity raws = forResult(order, BottomSelectActivity.class, GoodOrderActivity.ItemDataTagRawMaterial, null);
         clickInRow(raws.findViewById(R.id.xin_bottom_select_list), "和田玉", 0);
         returnTo(order, raws);
         waitFor(() -> "CNY 520.00".equals(text(order, R.id.goodorder_money)));
         assertEquals("和田玉", text(order, R.id.goodorder_raw));
 
-        tap(order.findViewById(R.id.goodorder_addshopcart));
+        click(order.findViewById(R.id.goodorder_addshopcart));
         assertEquals("com.rendanex.sy.activity.user.UserLoadActivity",
                 shadowOf(order).getNextStartedActivityForResult().intent.getComponent().getClassName());
 

@@ -53,12 +53,6 @@ public abstract class GoodsAppTest extends AppTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Taps view after letting ButterKnife's click debouncing (re-armed on the main looper) pass. */
-    protected static void tap(View view) {
-        waitFor(() -> true);
-        view.performClick();
-    }
-
     /** Taps the list row that shows text (id 0), or the view id inside it. */
     protected static void clickInRow(ViewGroup list, String text, int id) {
         layout(list);

@@ -91,11 +91,6 @@ public class CartJobsTest extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    public static void click(View view) {
-        view.performClick();
-        waitFor(() -> true);
-    }
-
     /** Hands the finished child's result back to the screen that started it for a result. */
     public static void back(Activity parent, Activity child) {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());

@@ -32,12 +32,6 @@ import org.robolectric.util.ReflectionHelpers;
 /** Jobs 27 (the my tab) and 28 (scanning a QR code). */
 public class MyTabAndScanTest extends AppTest {
 
-    /** Clicks a view as a user would: after the main looper has run, which re-enables ButterKnife's debounce. */
-    public static void click(Activity screen, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(id).performClick();
-    }
-
     public static MainActivity myTab() {
         MainActivity main = start(MainActivity.class);
         ((RadioButton) main.findViewById(R.id.main_tab3)).performClick();

@@ -1,6 +1,5 @@
 package com.rendanex.sy.activity.my;
 
-import static com.rendanex.sy.activity.my.MyTabAndScanTest.click;
 import static com.rendanex.sy.activity.my.MyTabAndScanTest.myTab;
 import static com.rendanex.sy.activity.my.MyTabAndScanTest.scan;
 import static org.junit.Assert.assertEquals;

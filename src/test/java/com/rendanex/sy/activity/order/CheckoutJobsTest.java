@@ -3,7 +3,6 @@ package com.rendanex.sy.activity.order;
 import static com.rendanex.sy.activity.main.CartJobsTest.addToCart;
 import static com.rendanex.sy.activity.main.CartJobsTest.back;
 import static com.rendanex.sy.activity.main.CartJobsTest.cartView;
-import static com.rendanex.sy.activity.main.CartJobsTest.click;
 import static com.rendanex.sy.activity.main.CartJobsTest.emptyCart;
 import static com.rendanex.sy.activity.main.CartJobsTest.openCart;
 import static com.rendanex.sy.activity.main.CartJobsTest.row;

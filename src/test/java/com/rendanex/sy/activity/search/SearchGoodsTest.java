@@ -112,7 +112,7 @@ public class SearchGoodsTest extends GoodsAppTest {
         filter.findViewById(R.id.date_end).performClick();
         ((DatePicker) filter.findViewById(R.id.data_pick)).updateDate(2024, 5, 9);
         assertEquals("2024-6-9", text(filter, R.id.date_end));
-        tap(filter.findViewById(R.id.filter_submit));
+        click(filter.findViewById(R.id.filter_submit));
         assertTrue(filter.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
 

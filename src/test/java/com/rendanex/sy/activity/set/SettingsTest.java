@@ -1,6 +1,5 @@
 package com.rendanex.sy.activity.set;
 
-import static com.rendanex.sy.activity.my.MyTabAndScanTest.click;
 import static com.rendanex.sy.activity.my.MyTabAndScanTest.myTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

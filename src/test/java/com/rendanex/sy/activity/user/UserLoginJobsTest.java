@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -28,12 +27,6 @@ public class UserLoginJobsTest extends AppTest {
 
     static void text(Activity a, int id, String s) {
         ((TextView) a.findViewById(id)).setText(s);
-    }
-
-    /** Clicks the view and lets the click settle (ButterKnife ignores a second click until then). */
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

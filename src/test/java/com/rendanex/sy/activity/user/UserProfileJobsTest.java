@@ -1,6 +1,5 @@
 package com.rendanex.sy.activity.user;
 
-import static com.rendanex.sy.activity.user.UserLoginJobsTest.click;
 import static com.rendanex.sy.activity.user.UserLoginJobsTest.text;
 import static com.rendanex.sy.activity.user.UserLoginJobsTest.wxAnswer;
 import static org.junit.Assert.assertEquals;
