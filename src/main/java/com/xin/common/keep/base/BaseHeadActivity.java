@@ -18,7 +18,7 @@ public class BaseHeadActivity extends BaseActivity {
     protected View titleBack;
     protected TextView titleRight;
 
-    /** The page size getPageInfo() asks for. */
+    /** The page size getPageInfo() asks for; a shorter page is the last one. */
     public static final int PageSize = 10;
 
     protected int getHeadLayoutId() {

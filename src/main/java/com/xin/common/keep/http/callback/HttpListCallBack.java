@@ -4,6 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okgo.model.Response;
 import com.xin.common.keep.base.BaseActivity;
 import com.xin.common.keep.base.BaseFragment;
+import com.xin.common.keep.base.BaseHeadActivity;
 import com.xin.common.keep.http.bean.BaseBeanT;
 import com.xin.common.keep.http.bean.BaseListData;
 import com.xin.view.ListRecycleView;
@@ -18,9 +19,6 @@ import java.util.List;
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class HttpListCallBack<T> extends HttpCallBack<T> {
-
-    /** A page shorter than this is the last one. */
-    public static final int PageSize = 10;
 
     private final BaseActivity hostActivity;
     private final BaseFragment hostFragment;
@@ -60,7 +58,7 @@ public class HttpListCallBack<T> extends HttpCallBack<T> {
         } else {
             adapter.addData(rows);
         }
-        if (content.size() < PageSize || (data != null && data.isLast())) {
+        if (content.size() < BaseHeadActivity.PageSize || (data != null && data.isLast())) {
             adapter.loadMoreEnd();
         } else {
             adapter.loadMoreComplete();
