@@ -68,9 +68,4 @@ public class BaseHeadActivity extends BaseActivity {
     protected JSONObject getPageInfo() {
         return new JSONObject().fluentPut("pageNum", listDataPage).fluentPut("pageSize", PageSize);
     }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
 }

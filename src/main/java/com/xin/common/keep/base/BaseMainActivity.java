@@ -6,23 +6,8 @@ import android.content.Intent;
 public class BaseMainActivity extends BaseActivity {
 
     @Override
-    protected void onCreateIdle() {
-        super.onCreateIdle();
-    }
-
-    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
     }
 }
