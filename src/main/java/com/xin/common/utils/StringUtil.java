@@ -87,9 +87,16 @@ public class StringUtil {
         return parsed == null ? date : new SimpleDateFormat(pattern, Locale.CHINA).format(parsed);
     }
 
-    /** A full image address: "" for none, http(s) as it is, anything else under HttpX.baseUrl. */
+    /**
+     * A full image address: "" for none, http(s) as it is, anything else under HttpX.baseUrl; of a
+     * ";"-separated photo list, the first picture's.
+     */
     public static String getImgUrl(String path) {
         if (TextUtils.isEmpty(path)) return "";
+        if (path.contains(";")) {
+            ArrayList<String> urls = getImgUrls(path);
+            return urls.isEmpty() ? "" : urls.get(0);
+        }
         String p = path.trim();
         if (p.startsWith("http://") || p.startsWith("https://")) return p;
         String base = HttpX.baseUrl == null ? "" : HttpX.baseUrl;

@@ -71,6 +71,7 @@ public class AddressEditActivity extends BaseHeadActivity {
         this.addressAddPhone.setText(addressBean.getMobilePhoneNo());
         this.addressAddProvince.setText(addressBean.getArea());
         this.addressAddDesc.setText(addressBean.getAddress());
+        this.addressDefault.getSwitch().setChecked("1".equals(addressBean.getDefaultAddressState()));
         this.titleRight.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.delete_gray_icon, 0, 0, 0);
     }
 

@@ -119,7 +119,7 @@ public class BalanceWithDrawActivity extends BaseHeadActivity {
         String bankNo=bankcardNo.getText().toString().replaceAll(" ","");
 
         HttpX.postData("Fund/AndroidClient/FundManager/takeOut")
-                .params("cash",(int)(Float.parseFloat(walletWithdrawMoney.getText().toString())*100))
+                .params("cash",Math.round(Float.parseFloat(walletWithdrawMoney.getText().toString())*100))
                 .params("name",userName)
                 .params("bank",bankName)
                 .params("bankNo",bankNo)

@@ -1,6 +1,10 @@
 package com.xin.common.keep.updata;
 
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Environment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lzy.okgo.model.Response;
@@ -14,7 +18,7 @@ public class AppUpdateUtils {
 
     /** Already the newest version; result is the version name. */
     public static final int StatusLatest = 0;
-    /** A new version is there: result is its download url. */
+    /** A new version is there and the system's DownloadManager fetches it: result is its download url. */
     public static final int StatusDownload = 2;
     /** The check failed; result is the message. */
     public static final int StatusError = -1;
@@ -33,7 +37,11 @@ public class AppUpdateUtils {
                         if (value == null) {
                             callback.onResult(StatusError, bean.getMsg());
                         } else if (value.getBooleanValue("hasNew")) {
-                            callback.onResult(StatusDownload, value.getString("url"));
+                            Uri url = Uri.parse(value.getString("url"));
+                            ((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(new DownloadManager.Request(url)
+                                    .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+                                    .setDestinationInExternalFilesDir(activity, Environment.DIRECTORY_DOWNLOADS, url.getLastPathSegment()));
+                            callback.onResult(StatusDownload, url.toString());
                         } else {
                             callback.onResult(StatusLatest, BuildConfig.VERSION_NAME);
                         }

@@ -103,6 +103,7 @@ public class AddressJobsTest extends AppTest {
         ((EditText) edit.findViewById(R.id.address_add_desc)).setText("体育西路2号");
         click(edit.findViewById(R.id.submit));
         waitFor(() -> "体育西路2号".equals(address("李四").address));
+        assertTrue(address("李四").isDefault);
         back(list, edit);
 
         click(row(lrv, 1));

@@ -74,6 +74,7 @@ public class CarveGoodsTest extends GoodsAppTest {
     public void job16_portraitUploadFilterBackgroundPreviewAndOrder() throws Exception {
         login();
         CarveGoodActivity carve = openCarve("109", 1);
+        assertEquals(server.baseUrl() + "img/good109_1.png", tag(carve.findViewById(R.id.good_iv)));
         carve.findViewById(R.id.img_backgroud).performClick();
         assertEquals("请先上传人像图片", lastToast());
 

@@ -51,6 +51,7 @@ public class GoodDetailOrderTest extends GoodsAppTest {
         clickInRow(themes, "弥勒佛", 0);
         GoodDetailActivity detail = detailShown(next(main, GoodDetailActivity.class), "翡翠弥勒佛");
         assertEquals("30×20×6mm", ((TextView) detail.findViewById(R.id.detail_size)).getText().toString());
+        assertTrue(pictureLoaded(detail.findViewById(R.id.detail_iv)));
         // header + 1 further photo + recommend tag + count row + 4 promotion goods
         RecyclerView list = detail.findViewById(R.id.lrv);
         assertEquals(8, list.getAdapter().getItemCount());
@@ -133,6 +134,7 @@ public class GoodDetailOrderTest extends GoodsAppTest {
         assertEquals("平安扣", text(order, R.id.goodorder_style));
         assertEquals("翡翠", text(order, R.id.goodorder_raw));
         assertEquals("CNY 30.00", text(order, R.id.goodorder_money));
+        assertTrue(pictureLoaded(order.findViewById(R.id.goodorder_style_iv)));
         assertEquals(View.VISIBLE, order.findViewById(R.id.goodorder_style_addition_word_layout).getVisibility());
         assertEquals(View.GONE, order.findViewById(R.id.goodorder_style_addition_img_layout).getVisibility());
         ((EditText) order.findViewById(R.id.goodorder_styel_addition_text)).setText("平安");
@@ -177,7 +179,10 @@ public class GoodDetailOrderTest extends GoodsAppTest {
         assertEquals(server.baseUrl() + "img/" + row.photoId, lines.get(0).getPhotoUrl());
         assertEquals(4500, lines.get(0).getPrice());
         assertEquals("102", lines.get(0).getCommonGoodsPojoList().get(0).getId());
-        assertTrue(!start(OrderSubmitActivity.class, submit).isFinishing());
+        OrderSubmitActivity shown = start(OrderSubmitActivity.class, submit);
+        assertTrue(!shown.isFinishing());
+        layout(shown.getWindow().getDecorView());
+        assertTrue(pictureLoaded(shown.findViewById(R.id.order_item_iv)));
     }
 
     @Test

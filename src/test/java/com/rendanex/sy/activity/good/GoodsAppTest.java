@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.bumptech.glide.request.Request;
 
 import com.rendanex.sy.AppTest;
 import com.luck.picture.lib.PictureSelectorActivity;
@@ -78,6 +81,13 @@ public abstract class GoodsAppTest extends AppTest {
     /** Hands the finished child's result back to parent. */
     protected static void returnTo(Activity parent, Activity child) {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Waits for Glide's load into the view to end: true when the picture came, not the error placeholder. */
+    protected static boolean pictureLoaded(ImageView view) {
+        waitFor(() -> view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) instanceof Request
+                && !((Request) view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)).isRunning());
+        return ((Request) view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)).isComplete();
     }
 
     /** Picks a picture in the picker parent opened (request 188) and hands the result back. */

@@ -101,15 +101,15 @@ public class WalletAndCouponsTest extends AppTest {
         assertEquals("金额已超过可提现金额", text(withdraw, R.id.wallet_balance_withdraw_error));
         click(withdraw, R.id.wallet_submit);
         assertEquals("提现余额已超限", lastToast());
-        money.setText("100");
+        money.setText("2.10");
         click(withdraw, R.id.wallet_submit);
         waitForToast("提现成功");
         synchronized (server.data()) {
-            assertEquals(40000, server.data().user("1").balance);
+            assertEquals(49790, server.data().user("1").balance);
         }
         assertEquals("6222000011112222", SPUtils.getString(withdraw, "BalanceWithDrawActivity_SpKeyBankNo"));
         returnTo(wallet, withdraw, BalanceWithDrawActivity.class);
-        waitFor(() -> text(wallet, R.id.my_wallet_balance).equals("400.00"));
+        waitFor(() -> text(wallet, R.id.my_wallet_balance).equals("497.90"));
 
         click(wallet, R.id.my_wallet_balance_withdraw);
         BalanceWithDrawActivity again = nextForResult(wallet, BalanceWithDrawActivity.class);

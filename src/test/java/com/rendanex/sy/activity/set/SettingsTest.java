@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -19,10 +22,15 @@ import com.xin.common.keep.http.HttpX;
 import com.xin.view.TagTextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** Job 45: settings, feedback and about-us. */
 public class SettingsTest extends AppTest {
@@ -50,13 +58,19 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void job45_updateCheckFeedbackAndAboutUs() {
+    public void job45_updateCheckFeedbackAndAboutUs() throws IOException {
         SetActivity set = settings();
         click(set, R.id.check_update);
         waitForToast("当前版本是最新版本");
         server.setLatestVersion(217, "2.1.2");
         click(set, R.id.check_update);
         waitForToast("新版本下载中");
+        ShadowDownloadManager queue = shadowOf((DownloadManager) set.getSystemService(Context.DOWNLOAD_SERVICE));
+        String apk = shadowOf(queue.getRequest(queue.getRequestCount() - 1)).getUri().toString();
+        assertEquals(server.baseUrl() + "download/sy-2.1.2.apk", apk);
+        try (Response got = new OkHttpClient().newCall(new Request.Builder().url(apk).build()).execute()) {
+            assertEquals(200, got.code());
+        }
         HttpX.baseUrl = "http://127.0.0.1:1/";
         click(set, R.id.check_update);
         waitForToast("网络请求出错");
