@@ -8,7 +8,6 @@ command -v aapt >/dev/null || { echo "aapt missing: apt-get install -y aapt andr
 [ -f "$FRAMEWORK" ] || { echo "$FRAMEWORK missing: apt-get install -y android-framework-res" >&2; exit 1; }
 rm -rf "$GEN"; mkdir -p "$GEN" "$T/classes" "$T/test-classes/com/android/tools"
 res_args=(-S "$BASE/src/main/res"); pkgs=()
-if [ -d "$BASE/stubs/res" ]; then res_args+=(-S "$BASE/stubs/res"); fi
 for a in "$AARS"/*.aar; do
   d="${a%.aar}/"
   rm -rf "$d"; unzip -qo "$a" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' -d "$d" 2>/dev/null || [ $? -eq 11 ]

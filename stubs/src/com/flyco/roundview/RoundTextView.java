@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-/** A TextView on a rounded background; see RoundViewDelegate for the app:rv_* attributes. */
+/** A TextView on the background kept by its RoundViewDelegate. */
 public class RoundTextView extends TextView {
     private final RoundViewDelegate delegate;
 
@@ -19,19 +19,11 @@ public class RoundTextView extends TextView {
 
     public RoundTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        delegate = new RoundViewDelegate(this, context, attrs);
+        delegate = new RoundViewDelegate(this);
         delegate.setBgSelector();
     }
 
     public RoundViewDelegate getDelegate() {
         return delegate;
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        super.onLayout(changed, left, top, right, bottom);
-        if (changed && delegate.isRadiusHalfHeight()) {
-            delegate.setBgSelector();
-        }
     }
 }
