@@ -3,9 +3,7 @@ package com.just.agentweb;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.view.KeyEvent;
 import android.view.ViewGroup;
-import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -13,7 +11,7 @@ import android.webkit.WebViewClient;
 /**
  * A WebView (JavaScript and DOM storage on, links opening inside it) added to a parent view.
  * Build: {@code AgentWeb.with(activity).setAgentWebParent(parent, layoutParams)
- * [.setWebViewClient(c)] [.setWebChromeClient(c)].createAgentWeb().ready().go(url)}.
+ * .createAgentWeb().ready().go(url)}.
  */
 public class AgentWeb {
     private final WebView webView;
@@ -30,8 +28,6 @@ public class AgentWeb {
         private final Activity activity;
         private ViewGroup parent;
         private ViewGroup.LayoutParams layoutParams;
-        private WebViewClient webViewClient;
-        private WebChromeClient webChromeClient;
 
         AgentBuilder(Activity activity) {
             this.activity = activity;
@@ -43,26 +39,13 @@ public class AgentWeb {
             return this;
         }
 
-        public AgentBuilder setWebViewClient(WebViewClient webViewClient) {
-            this.webViewClient = webViewClient;
-            return this;
-        }
-
-        public AgentBuilder setWebChromeClient(WebChromeClient webChromeClient) {
-            this.webChromeClient = webChromeClient;
-            return this;
-        }
-
         @SuppressLint("SetJavaScriptEnabled")
         public PreAgentWeb createAgentWeb() {
             WebView webView = new WebView(activity);
             WebSettings settings = webView.getSettings();
             settings.setJavaScriptEnabled(true);
             settings.setDomStorageEnabled(true);
-            webView.setWebViewClient(webViewClient != null ? webViewClient : new WebViewClient());
-            if (webChromeClient != null) {
-                webView.setWebChromeClient(webChromeClient);
-            }
+            webView.setWebViewClient(new WebViewClient());
             if (parent != null) {
                 if (layoutParams != null) {
                     parent.addView(webView, layoutParams);
@@ -94,10 +77,6 @@ public class AgentWeb {
         }
     }
 
-    public WebCreator getWebCreator() {
-        return () -> webView;
-    }
-
     public JsInterfaceHolder getJsInterfaceHolder() {
         return new JsInterfaceHolder() {
             @SuppressLint("JavascriptInterface")
@@ -114,16 +93,6 @@ public class AgentWeb {
             @Override
             public void loadUrl(String url) {
                 webView.loadUrl(url);
-            }
-
-            @Override
-            public void reload() {
-                webView.reload();
-            }
-
-            @Override
-            public void stopLoading() {
-                webView.stopLoading();
             }
         };
     }
@@ -154,11 +123,6 @@ public class AgentWeb {
             return true;
         }
         return false;
-    }
-
-    /** For Activity.onKeyDown: true when BACK was used to go back in the page history. */
-    public boolean handleKeyEvent(int keyCode, KeyEvent keyEvent) {
-        return keyCode == KeyEvent.KEYCODE_BACK && back();
     }
 
     public void destroy() {

@@ -4,8 +4,4 @@ package com.just.agentweb;
 /** Loads pages into the WebView of an AgentWeb. */
 public interface IUrlLoader {
     void loadUrl(String url);
-
-    void reload();
-
-    void stopLoading();
 }
