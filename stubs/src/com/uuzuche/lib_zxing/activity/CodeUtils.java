@@ -3,20 +3,13 @@
 package com.uuzuche.lib_zxing.activity;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
 import com.google.zxing.EncodeHintType;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.ReaderException;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
@@ -58,30 +51,5 @@ public class CodeUtils {
             e.printStackTrace();
             return null;
         }
-    }
-
-    /** The text of the QR code in bitmap, or null when none is found. */
-    public static String parseCode(Bitmap bitmap) {
-        if (bitmap == null) {
-            return null;
-        }
-        int w = bitmap.getWidth();
-        int h = bitmap.getHeight();
-        int[] pixels = new int[w * h];
-        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
-        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
-        hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
-        hints.put(DecodeHintType.CHARACTER_SET, "utf-8");
-        try {
-            BinaryBitmap binary = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)));
-            return new QRCodeReader().decode(binary, hints).getText();
-        } catch (ReaderException e) {
-            return null;
-        }
-    }
-
-    /** The text of the QR code in the image file at path, or null. */
-    public static String parseCode(String path) {
-        return parseCode(BitmapFactory.decodeFile(path));
     }
 }
