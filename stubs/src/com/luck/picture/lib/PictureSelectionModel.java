@@ -14,10 +14,9 @@ public class PictureSelectionModel {
     private final PictureSelector selector;
     private final Intent intent;
 
-    PictureSelectionModel(PictureSelector selector, int mimeType) {
+    PictureSelectionModel(PictureSelector selector) {
         this.selector = selector;
         intent = new Intent(selector.getActivity(), PictureSelectorActivity.class);
-        intent.putExtra(PictureSelectorActivity.EXTRA_MIME_TYPE, mimeType);
     }
 
     public PictureSelectionModel maxSelectNum(int maxSelectNum) {

@@ -4,8 +4,6 @@ package com.luck.picture.lib;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.fragment.app.Fragment;
-
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -14,29 +12,23 @@ import java.util.List;
 
 /**
  * Opens the picker (PictureSelectorActivity) for a result:
- * {@code PictureSelector.create(activity|fragment).openGallery(PictureMimeType.ofImage()).maxSelectNum(n)
+ * {@code PictureSelector.create(activity).openGallery(PictureMimeType.ofImage()).maxSelectNum(n)
  * .selectionMode(PictureConfig.SINGLE|MULTIPLE).selectionMedia(list).compress(bool).forResult(requestCode)};
  * read the result with {@link #obtainMultipleResult(Intent)}.
  */
 public final class PictureSelector {
     private final Activity activity;
-    private final Fragment fragment;
 
-    private PictureSelector(Activity activity, Fragment fragment) {
+    private PictureSelector(Activity activity) {
         this.activity = activity;
-        this.fragment = fragment;
     }
 
     public static PictureSelector create(Activity activity) {
-        return new PictureSelector(activity, null);
-    }
-
-    public static PictureSelector create(Fragment fragment) {
-        return new PictureSelector(fragment.getActivity(), fragment);
+        return new PictureSelector(activity);
     }
 
     public PictureSelectionModel openGallery(int mimeType) {
-        return new PictureSelectionModel(this, mimeType);
+        return new PictureSelectionModel(this);
     }
 
     /** The picked media of a picker result; a new mutable list, empty when there are none. */
@@ -47,11 +39,7 @@ public final class PictureSelector {
     }
 
     void startForResult(Intent intent, int requestCode) {
-        if (fragment != null) {
-            fragment.startActivityForResult(intent, requestCode);
-        } else {
-            activity.startActivityForResult(intent, requestCode);
-        }
+        activity.startActivityForResult(intent, requestCode);
     }
 
     Activity getActivity() {

@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
 import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
 
@@ -28,7 +27,6 @@ import java.util.ArrayList;
 public class PictureSelectorActivity extends Activity {
     /** Input: the files the user "picks" (String ArrayList of absolute paths). */
     public static final String EXTRA_STAND_IN_PATHS = "PictureSelector_ExtraStandInPaths";
-    static final String EXTRA_MIME_TYPE = "PictureSelector_ExtraMimeType";
     static final String EXTRA_MAX_SELECT_NUM = "PictureSelector_ExtraMaxSelectNum";
     static final String EXTRA_SELECTION_MODE = "PictureSelector_ExtraSelectionMode";
     static final String EXTRA_SELECTED = "PictureSelector_ExtraSelected";
@@ -56,7 +54,7 @@ public class PictureSelectorActivity extends Activity {
             if (picked.size() >= max) {
                 break;
             }
-            LocalMedia media = new LocalMedia(path, PictureMimeType.fileToType(path));
+            LocalMedia media = new LocalMedia(path);
             if (compress) {
                 compress(media, picked.size());
             }

@@ -8,19 +8,6 @@ public final class PictureMimeType {
         return 1;
     }
 
-    /** "image/png", "image/gif", "image/webp" or "image/jpeg", from the file name. */
-    public static String fileToType(String path) {
-        String p = path == null ? "" : path.toLowerCase();
-        if (p.endsWith(".png")) {
-            return "image/png";
-        } else if (p.endsWith(".gif")) {
-            return "image/gif";
-        } else if (p.endsWith(".webp")) {
-            return "image/webp";
-        }
-        return "image/jpeg";
-    }
-
     private PictureMimeType() {
     }
 }
