@@ -3,11 +3,9 @@ package chihane.jdaddressselector.model;
 
 import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-/** The columns of the county table. */
+/** The columns of the county table that conditions use. */
 public final class County_Table {
-    public static final Property<Integer> id = new Property<>(County.class, "id");
-    public static final Property<String> name = new Property<>(County.class, "name");
-    public static final Property<Integer> city_id = new Property<>(County.class, "city_id");
+    public static final Property<Integer> city_id = new Property<>("city_id");
 
     private County_Table() {
     }

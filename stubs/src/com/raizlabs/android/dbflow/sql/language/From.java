@@ -31,10 +31,6 @@ public class From<T> {
         return new FlowQueryList<>(query(new ArrayList<>()));
     }
 
-    public List<T> queryList() {
-        return query(new ArrayList<>());
-    }
-
     List<T> query(List<SQLOperator> conditions) {
         StringBuilder sql = new StringBuilder("SELECT * FROM `").append(FlowManager.getTableName(table)).append('`');
         List<String> args = new ArrayList<>();

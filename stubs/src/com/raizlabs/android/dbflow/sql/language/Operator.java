@@ -15,14 +15,6 @@ public class Operator<T> implements SQLOperator {
         this.value = value;
     }
 
-    public String columnName() {
-        return columnName;
-    }
-
-    public T value() {
-        return value;
-    }
-
     @Override
     public void appendConditionToQuery(StringBuilder sql, List<String> args) {
         sql.append('`').append(columnName).append('`');

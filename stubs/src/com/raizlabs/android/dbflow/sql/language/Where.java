@@ -3,7 +3,6 @@ package com.raizlabs.android.dbflow.sql.language;
 
 import com.raizlabs.android.dbflow.list.FlowQueryList;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** The rows of a table that meet all the conditions. */
@@ -13,19 +12,10 @@ public class Where<T> {
 
     Where(From<T> from, List<SQLOperator> conditions) {
         this.from = from;
-        this.conditions = new ArrayList<>(conditions);
-    }
-
-    public Where<T> and(SQLOperator condition) {
-        conditions.add(condition);
-        return this;
+        this.conditions = conditions;
     }
 
     public FlowQueryList<T> flowQueryList() {
         return new FlowQueryList<>(from.query(conditions));
-    }
-
-    public List<T> queryList() {
-        return from.query(conditions);
     }
 }

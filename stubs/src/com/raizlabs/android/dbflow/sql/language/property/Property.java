@@ -5,27 +5,13 @@ import com.raizlabs.android.dbflow.sql.language.Operator;
 
 /** A column of a table, for building conditions. */
 public class Property<T> {
-    private final Class<?> table;
     private final String name;
 
-    public Property(Class<?> table, String name) {
-        this.table = table;
+    public Property(String name) {
         this.name = name;
-    }
-
-    public Class<?> getTable() {
-        return table;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public Operator<T> eq(T value) {
         return new Operator<>(name, "=", value);
-    }
-
-    public Operator<T> notEq(T value) {
-        return new Operator<>(name, "!=", value);
     }
 }
