@@ -7,7 +7,6 @@ import com.raizlabs.android.dbflow.annotation.Table;
 public class City {
     public int id;
     public String name;
-    public int province_id;
 
     @Override
     public String toString() {

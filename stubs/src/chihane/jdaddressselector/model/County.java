@@ -7,7 +7,6 @@ import com.raizlabs.android.dbflow.annotation.Table;
 public class County {
     public int id;
     public String name;
-    public int city_id;
 
     @Override
     public String toString() {

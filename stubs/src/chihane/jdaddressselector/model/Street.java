@@ -7,7 +7,6 @@ import com.raizlabs.android.dbflow.annotation.Table;
 public class Street {
     public int id;
     public String name;
-    public int county_id;
 
     @Override
     public String toString() {
