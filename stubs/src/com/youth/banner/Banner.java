@@ -36,7 +36,6 @@ public class Banner extends FrameLayout {
     private ImageLoaderInterface imageLoader;
     private OnBannerListener listener;
     private int delayTime = 2000;
-    private boolean isAutoPlay = true;
     private boolean playing;
 
     private final Runnable task = new Runnable() {
@@ -102,11 +101,6 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    public Banner isAutoPlay(boolean isAutoPlay) {
-        this.isAutoPlay = isAutoPlay;
-        return this;
-    }
-
     /** 5 left, 6 centre, 7 right (BannerConfig.LEFT/CENTER/RIGHT). */
     public Banner setIndicatorGravity(int type) {
         int h = type == 5 ? Gravity.LEFT : type == 7 ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL;
@@ -120,7 +114,7 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    /** Builds the pages from the images set so far, then starts auto-play unless it is off. */
+    /** Builds the pages from the images set so far, then starts auto-play. */
     @SuppressWarnings("unchecked")
     public Banner start() {
         imageViews.clear();
@@ -173,9 +167,7 @@ public class Banner extends FrameLayout {
             }
         });
         selectDot(viewPager.getCurrentItem());
-        if (isAutoPlay) {
-            startAutoPlay();
-        }
+        startAutoPlay();
         return this;
     }
 
@@ -190,15 +182,10 @@ public class Banner extends FrameLayout {
         handler.removeCallbacks(task);
     }
 
-    /** The page index being shown. */
-    public int getCurrentItem() {
-        return viewPager.getCurrentItem();
-    }
-
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // a finger on the banner holds auto-play
-        if (isAutoPlay && playing) {
+        if (playing) {
             int action = ev.getActionMasked();
             if (action == MotionEvent.ACTION_DOWN) {
                 handler.removeCallbacks(task);
