@@ -40,7 +40,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     protected Context mContext;
     protected int mLayoutResId;
-    protected LayoutInflater mLayoutInflater;
     protected List<T> mData;
 
     private RecyclerView mRecyclerView;
@@ -53,7 +52,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemChildClickListener mOnItemChildClickListener;
     private RequestLoadMoreListener mRequestLoadMoreListener;
     private boolean mLoadMoreEnable = true;
-    private boolean mLoadMoreEndGone;
     private int mLoadState = LOAD_IDLE;
 
     public interface OnItemClickListener {
@@ -102,12 +100,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mData = data == null ? new ArrayList<T>() : data;
         mLoadState = LOAD_IDLE;
         notifyDataSetChanged();
-    }
-
-    public void addData(T data) {
-        List<T> one = new ArrayList<>();
-        one.add(data);
-        addData(one);
     }
 
     public void addData(Collection<? extends T> newData) {
@@ -216,7 +208,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        mLayoutInflater = LayoutInflater.from(mContext);
         View view;
         switch (viewType) {
             case HEADER_VIEW:
@@ -232,7 +223,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 view = createLoadMoreView();
                 break;
             default:
-                view = mLayoutInflater.inflate(getLayoutId(viewType), parent, false);
+                view = LayoutInflater.from(mContext).inflate(getLayoutId(viewType), parent, false);
         }
         K holder = createBaseViewHolder(view);
         holder.setAdapter(this);
@@ -322,10 +313,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public View getEmptyView() {
-        return mEmptyLayout;
-    }
-
     public int getEmptyViewCount() {
         return mEmptyLayout != null && mEmptyLayout.getChildCount() > 0 && mData.isEmpty() ? 1 : 0;
     }
@@ -346,47 +333,31 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    public boolean isLoadMoreEnable() {
-        return mLoadMoreEnable;
-    }
-
-    public boolean isLoading() {
-        return mLoadState == LOAD_LOADING;
-    }
-
     /** 1 while load-more is on: a listener is set, it is enabled and there is data. */
     public int getLoadMoreViewCount() {
-        if (mRequestLoadMoreListener == null || !mLoadMoreEnable || mData.isEmpty()) {
-            return 0;
-        }
-        return mLoadState == LOAD_END && mLoadMoreEndGone ? 0 : 1;
+        return mRequestLoadMoreListener == null || !mLoadMoreEnable || mData.isEmpty() ? 0 : 1;
     }
 
     /** The page arrived; the next one is asked for when the list end is shown again. */
     public void loadMoreComplete() {
-        setLoadState(LOAD_IDLE, false);
+        setLoadState(LOAD_IDLE);
     }
 
     /** There are no more pages; the load-more row says so. */
     public void loadMoreEnd() {
-        loadMoreEnd(false);
-    }
-
-    public void loadMoreEnd(boolean gone) {
-        setLoadState(LOAD_END, gone);
+        setLoadState(LOAD_END);
     }
 
     /** The page failed; tapping the load-more row asks again. */
     public void loadMoreFail() {
-        setLoadState(LOAD_FAIL, false);
+        setLoadState(LOAD_FAIL);
     }
 
-    private void setLoadState(int state, boolean endGone) {
+    private void setLoadState(int state) {
         if (getLoadMoreViewCount() == 0) {
             return;
         }
         mLoadState = state;
-        mLoadMoreEndGone = endGone;
         notifyDataSetChanged();
     }
 
@@ -448,16 +419,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mOnItemClickListener = listener;
     }
 
-    public OnItemClickListener getOnItemClickListener() {
-        return mOnItemClickListener;
-    }
-
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         mOnItemChildClickListener = listener;
-    }
-
-    public OnItemChildClickListener getOnItemChildClickListener() {
-        return mOnItemChildClickListener;
     }
 
     void onChildClick(BaseViewHolder holder, View view) {
