@@ -27,7 +27,7 @@ public class OkGo {
 
     private final Handler delivery = new Handler(Looper.getMainLooper());
     private final ExecutorService executor = Executors.newCachedThreadPool();
-    private OkHttpClient okHttpClient = new OkHttpClient.Builder()
+    private final OkHttpClient okHttpClient = new OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .build();
@@ -39,11 +39,6 @@ public class OkGo {
 
     public OkGo init(Application app) {
         cacheDir = new File(app.getCacheDir(), "okgo");
-        return this;
-    }
-
-    public OkGo setOkHttpClient(OkHttpClient client) {
-        okHttpClient = client;
         return this;
     }
 

@@ -9,30 +9,22 @@ public final class Response<T> {
 
     private T body;
     private Throwable exception;
-    private boolean fromCache;
     private Call rawCall;
     private okhttp3.Response rawResponse;
 
-    public static <T> Response<T> success(boolean fromCache, T body, Call rawCall, okhttp3.Response rawResponse) {
+    public static <T> Response<T> success(T body, Call rawCall, okhttp3.Response rawResponse) {
         Response<T> response = new Response<>();
-        response.fromCache = fromCache;
         response.body = body;
         response.rawCall = rawCall;
         response.rawResponse = rawResponse;
         return response;
     }
 
-    public static <T> Response<T> error(boolean fromCache, Call rawCall, okhttp3.Response rawResponse, Throwable exception) {
+    public static <T> Response<T> error(Call rawCall, Throwable exception) {
         Response<T> response = new Response<>();
-        response.fromCache = fromCache;
         response.rawCall = rawCall;
-        response.rawResponse = rawResponse;
         response.exception = exception;
         return response;
-    }
-
-    public int code() {
-        return rawResponse == null ? -1 : rawResponse.code();
     }
 
     public T body() {
@@ -45,10 +37,6 @@ public final class Response<T> {
 
     public boolean isSuccessful() {
         return exception == null;
-    }
-
-    public boolean isFromCache() {
-        return fromCache;
     }
 
     public Call getRawCall() {

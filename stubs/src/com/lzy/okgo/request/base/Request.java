@@ -32,18 +32,6 @@ public abstract class Request<T, R extends Request> {
         this.url = url;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
-    public LinkedHashMap<String, List<String>> getParams() {
-        return urlParams;
-    }
-
-    public CacheMode getCacheMode() {
-        return cacheMode;
-    }
-
     /** A null value is left out. Without isReplace, or with true, an earlier value of the key is replaced. */
     public R params(String key, String value, boolean... isReplace) {
         if (key == null || value == null) return (R) this;
@@ -115,7 +103,7 @@ public abstract class Request<T, R extends Request> {
                 if (cached != null) {
                     try {
                         T body = callback.convertResponse(buffered(null, cached, 200));
-                        okGo.getDelivery().post(() -> callback.onCacheSuccess(Response.success(true, body, null, null)));
+                        okGo.getDelivery().post(() -> callback.onCacheSuccess(Response.success(body, null, null)));
                     } catch (Throwable ignored) {
                         // an unreadable cache entry is skipped, the network answer follows
                     }
@@ -134,9 +122,9 @@ public abstract class Request<T, R extends Request> {
                 if (cacheMode == CacheMode.FIRST_CACHE_THEN_REQUEST) {
                     okGo.writeCache(cacheKey, text);
                 }
-                result = Response.success(false, body, call, copy);
+                result = Response.success(body, call, copy);
             } catch (Throwable e) {
-                result = Response.error(false, call, null, e);
+                result = Response.error(call, e);
             }
             Response<T> delivered = result;
             okGo.getDelivery().post(() -> {
