@@ -61,11 +61,6 @@ public class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration {
         }
     }
 
-    /** Adapter position of the pinned header, or NO_POSITION when none is drawn. */
-    public int getPinnedHeaderPosition() {
-        return pinned ? pinnedPosition : RecyclerView.NO_POSITION;
-    }
-
     @SuppressWarnings("unchecked")
     @Override
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {

@@ -8,7 +8,6 @@ import java.util.List;
 /** Supplies the tag views of a TagFlowLayout. */
 public abstract class TagAdapter<T> {
     private final List<T> datas;
-    private Runnable onDataChanged;
 
     public TagAdapter(List<T> datas) {
         this.datas = datas;
@@ -23,15 +22,4 @@ public abstract class TagAdapter<T> {
     }
 
     public abstract View getView(FlowLayout parent, int position, T t);
-
-    /** Rebuilds the tags of the layout showing this adapter. */
-    public void notifyDataChanged() {
-        if (onDataChanged != null) {
-            onDataChanged.run();
-        }
-    }
-
-    void setOnDataChanged(Runnable onDataChanged) {
-        this.onDataChanged = onDataChanged;
-    }
 }

@@ -33,12 +33,7 @@ public class TagFlowLayout extends FlowLayout {
 
     public void setAdapter(TagAdapter adapter) {
         tagAdapter = adapter;
-        adapter.setOnDataChanged(this::changeAdapter);
         changeAdapter();
-    }
-
-    public TagAdapter getAdapter() {
-        return tagAdapter;
     }
 
     @SuppressWarnings("unchecked")

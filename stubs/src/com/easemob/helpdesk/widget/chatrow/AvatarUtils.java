@@ -12,9 +12,4 @@ public class AvatarUtils {
     public static void addUserAvatar(String userId, String avatarUrl) {
         AVATARS.put(userId, avatarUrl);
     }
-
-    /** The avatar URL last added for userId, or null. */
-    public static String getUserAvatar(String userId) {
-        return AVATARS.get(userId);
-    }
 }
