@@ -98,7 +98,6 @@ public class AddressListActivity extends BaseHeadActivity {
         protected void convert(BaseViewHolder helper, AddressBean item) {
             AddressInfoView infoView = helper.getView(R.id.address_info);
             infoView.setAddressBean(item);
-            helper.setVisible(R.id.address_default, "1".equals(item.getDefaultAddressState()));
         }
     }
 
@@ -109,7 +108,6 @@ public class AddressListActivity extends BaseHeadActivity {
         private String mobilePhoneNo;
         private String area;
         private String address;
-        private String defaultAddressState;
 
         public AddressBean() {
         }
@@ -162,14 +160,6 @@ public class AddressListActivity extends BaseHeadActivity {
             this.address = address;
         }
 
-        public String getDefaultAddressState() {
-            return defaultAddressState;
-        }
-
-        public void setDefaultAddressState(String defaultAddressState) {
-            this.defaultAddressState = defaultAddressState;
-        }
-
         @Override
         public int describeContents() {
             return 0;
@@ -182,7 +172,6 @@ public class AddressListActivity extends BaseHeadActivity {
             dest.writeString(mobilePhoneNo);
             dest.writeString(area);
             dest.writeString(address);
-            dest.writeString(defaultAddressState);
         }
 
         protected AddressBean(Parcel in) {
@@ -191,7 +180,6 @@ public class AddressListActivity extends BaseHeadActivity {
             mobilePhoneNo = in.readString();
             area = in.readString();
             address = in.readString();
-            defaultAddressState = in.readString();
         }
 
         public static final Creator<AddressBean> CREATOR = new Creator<AddressBean>() {

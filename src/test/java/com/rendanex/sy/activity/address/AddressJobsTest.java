@@ -82,7 +82,6 @@ public class AddressJobsTest extends AppTest {
         waitFor(() -> rows(lrv) == 1);
         View seeded = row(lrv, 0);
         assertEquals("安徽省合肥市蜀山区长江西路100号", ((TextView) seeded.findViewById(R.id.address_address)).getText().toString());
-        assertEquals(View.VISIBLE, seeded.findViewById(R.id.address_default).getVisibility());
 
         click(list.findViewById(R.id.title_right));
         AddressEditActivity add = next(list, AddressEditActivity.class);
