@@ -1,5 +1,6 @@
 package com.xin.common.keep.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -114,8 +115,13 @@ public class BaseActivity extends BaseActivityComm {
     }
 
     public void toast(String msg) {
-        if (!TextUtils.isEmpty(msg)) {
-            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        toast(this, msg);
+    }
+
+    /** A short toast of msg; nothing for an empty msg or a missing context. BaseFragment's toast uses it too. */
+    static void toast(Context context, String msg) {
+        if (context != null && !TextUtils.isEmpty(msg)) {
+            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -137,6 +143,6 @@ public class BaseActivity extends BaseActivityComm {
     }
 
     public void setStatusBarColorPrimaryFragment() {
-        StatusBarUtil.setTranslucent(this, 0);
+        setStatusBarTranslucent();
     }
 }

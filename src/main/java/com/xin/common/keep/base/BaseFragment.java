@@ -3,9 +3,7 @@ package com.xin.common.keep.base;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.view.View;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -127,7 +125,7 @@ public class BaseFragment extends Fragment {
 
     /** The paging parameter: {"pageNum":page,"pageSize":10}. */
     protected JSONObject getPageInfo() {
-        return new JSONObject().fluentPut("pageNum", listDataPage).fluentPut("pageSize", BaseHeadActivity.PageSize);
+        return BaseHeadActivity.getPageInfo(listDataPage);
     }
 
     /** A login opened for this fragment's activity ended with a user. */
@@ -139,9 +137,7 @@ public class BaseFragment extends Fragment {
     }
 
     public void toast(String msg) {
-        if (!TextUtils.isEmpty(msg) && getActivity() != null) {
-            Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
-        }
+        BaseActivity.toast(getActivity(), msg);
     }
 
     public void contextAnimalNone() {

@@ -66,6 +66,11 @@ public class BaseHeadActivity extends BaseActivity {
 
     /** The paging parameter: {"pageNum":listDataPage,"pageSize":10}. */
     protected JSONObject getPageInfo() {
-        return new JSONObject().fluentPut("pageNum", listDataPage).fluentPut("pageSize", PageSize);
+        return getPageInfo(listDataPage);
+    }
+
+    /** {"pageNum":page,"pageSize":10}; BaseFragment's getPageInfo() uses it too. */
+    static JSONObject getPageInfo(int page) {
+        return new JSONObject().fluentPut("pageNum", page).fluentPut("pageSize", PageSize);
     }
 }

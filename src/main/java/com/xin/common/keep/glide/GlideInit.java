@@ -17,7 +17,7 @@ import com.xin.common.utils.StringUtil;
  */
 public class GlideInit {
 
-    /** A goods picture cropped to fill its view. */
+    /** A goods picture cropped to fill its view; initGoodFull2 and initGoodHalf load the same way. */
     public static RequestBuilder<Drawable> initGood(Context context, String url) {
         return load(context, url, new RequestOptions().centerCrop(), R.drawable.img_default);
     }
@@ -29,12 +29,12 @@ public class GlideInit {
 
     /** A full-width picture (home themes, detail pictures) cropped to fill its view. */
     public static RequestBuilder<Drawable> initGoodFull2(Context context, String url) {
-        return load(context, url, new RequestOptions().centerCrop(), R.drawable.img_default);
+        return initGood(context, url);
     }
 
     /** A goods tile of a half-width grid cell or a list row, cropped to fill it. */
     public static RequestBuilder<Drawable> initGoodHalf(Context context, String url) {
-        return load(context, url, new RequestOptions().centerCrop(), R.drawable.img_default);
+        return initGood(context, url);
     }
 
     /** A round avatar. */
