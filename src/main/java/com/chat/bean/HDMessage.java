@@ -12,21 +12,12 @@ public class HDMessage {
         TXT, CMD
     }
 
-    private String msgId;
     private String from;
     private String to;
     private Type type;
     private String content;
     private JSONObject extJson;
     private long time;
-
-    public String getMsgId() {
-        return msgId;
-    }
-
-    public void setMsgId(String msgId) {
-        this.msgId = msgId;
-    }
 
     public String getFrom() {
         return from;

@@ -154,7 +154,6 @@ public class ChatUtils {
         if (!isConnected()) return false;
         message.setFrom(userId);
         message.setTime(System.currentTimeMillis());
-        if (message.getMsgId() == null) message.setMsgId(UUID.randomUUID().toString());
         try {
             client.publish("chat/" + message.getTo(), JSONObject.toJSONString(message).getBytes(StandardCharsets.UTF_8), 1, false);
         } catch (MqttException e) {

@@ -57,10 +57,6 @@ public class UserBean extends BaseBeanT<UserBean.DataBean> {
             this.avatarUrl = avatarUrl;
         }
 
-        public String getEasemobAccount() {
-            return easemobAccount;
-        }
-
         public void setEasemobAccount(String easemobAccount) {
             this.easemobAccount = easemobAccount;
         }

@@ -11,10 +11,6 @@ public class ShareData implements Serializable {
     private String share_image;
     private String share_url;
 
-    public String getApp_name() {
-        return app_name;
-    }
-
     public void setApp_name(String app_name) {
         this.app_name = app_name;
     }
@@ -33,10 +29,6 @@ public class ShareData implements Serializable {
 
     public void setShare_desc(String share_desc) {
         this.share_desc = share_desc;
-    }
-
-    public String getShare_image() {
-        return share_image;
     }
 
     public void setShare_image(String share_image) {

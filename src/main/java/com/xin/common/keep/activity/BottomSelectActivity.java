@@ -16,11 +16,10 @@ import java.util.ArrayList;
 /**
  * A bottom sheet listing the titles of ExtraListData. Tapping a row returns RESULT_OK with the list
  * (the picked one selected), its index, and every extra the caller sent; tapping outside or cancel
- * returns RESULT_CANCELED. Only the single mode (ExtraSelectMode 1) exists.
+ * returns RESULT_CANCELED. Only the single mode exists: the callers' select mode extra (1) is not read.
  */
 public class BottomSelectActivity extends BaseFloatFullActivity {
 
-    public static final String ExtraSelectMode = "BottomSingleSelectActivity_ExtraSelectMode";
     public static final String ExtraListData = "BottomSingleSelectActivity_ExtraListData";
     public static final String ExtraTitleStr = "BottomSingleSelectActivity_ExtraTitleStr";
     public static final String ResultData = "BottomSingleSelectActivity_data";

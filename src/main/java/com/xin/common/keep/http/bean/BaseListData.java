@@ -7,7 +7,6 @@ import java.util.List;
 public class BaseListData<T> implements Serializable {
     private List<T> content;
     private double realfeeTotal;
-    private int totalElements;
     private boolean last;
 
     public List<T> getContent() {
@@ -24,14 +23,6 @@ public class BaseListData<T> implements Serializable {
 
     public void setRealfeeTotal(double realfeeTotal) {
         this.realfeeTotal = realfeeTotal;
-    }
-
-    public int getTotalElements() {
-        return totalElements;
-    }
-
-    public void setTotalElements(int totalElements) {
-        this.totalElements = totalElements;
     }
 
     public boolean isLast() {
