@@ -15,12 +15,6 @@ public class SimpleCommonCallback<T> extends HttpCallBack<T> {
     }
 
     @Override
-    public SimpleCommonCallback<T> setShowProgress(boolean showProgress) {
-        super.setShowProgress(showProgress);
-        return this;
-    }
-
-    @Override
     public void onSuccess(T t, Call call, okhttp3.Response response) {
     }
 }
