@@ -11,10 +11,6 @@ import android.widget.LinearLayout;
  */
 public class CheckableSingleLayout extends LinearLayout {
 
-    public CheckableSingleLayout(Context context) {
-        super(context);
-    }
-
     public CheckableSingleLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -22,10 +22,6 @@ public class CheckableSquareLayout extends FrameLayout implements Checkable {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean checked;
 
-    public CheckableSquareLayout(Context context) {
-        this(context, null);
-    }
-
     public CheckableSquareLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);

@@ -9,15 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /** The list of a list screen; ListRefreshLayout wraps it and HttpListCallBack fills its adapter. */
 public class ListRecycleView extends RecyclerView {
 
-    public ListRecycleView(Context context) {
-        super(context);
-    }
-
     public ListRecycleView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ListRecycleView(Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

@@ -10,10 +10,6 @@ import com.xin.view.utils.RefreshLoadMoreListener;
 /** Pull to refresh around a list; the pull calls RefreshLoadMoreListener.onRefreshing(). */
 public class ListRefreshLayout extends SwipeRefreshLayout {
 
-    public ListRefreshLayout(Context context) {
-        super(context);
-    }
-
     public ListRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

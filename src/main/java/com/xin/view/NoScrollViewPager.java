@@ -18,10 +18,6 @@ import java.util.List;
 /** A pager the user cannot swipe; pages change only through setCurrentItem, without animation. */
 public class NoScrollViewPager extends ViewPager {
 
-    public NoScrollViewPager(@NonNull Context context) {
-        super(context);
-    }
-
     public NoScrollViewPager(@NonNull Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -20,18 +20,8 @@ public class OneKeyClearEditText extends AppCompatEditText {
     private int buttonSize;
     private int endPadding;
 
-    public OneKeyClearEditText(Context context) {
-        super(context);
-        init();
-    }
-
     public OneKeyClearEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public OneKeyClearEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

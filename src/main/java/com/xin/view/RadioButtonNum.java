@@ -15,16 +15,8 @@ public class RadioButtonNum extends AppCompatRadioButton {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int num;
 
-    public RadioButtonNum(Context context) {
-        super(context);
-    }
-
     public RadioButtonNum(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RadioButtonNum(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** Takes an Integer because callers pass JSONObject.getInteger, which is null for a missing count. */

@@ -27,18 +27,8 @@ public class VerifyGetBt extends AppCompatTextView {
     private long startAt;
     private final Runnable tick = this::tick;
 
-    public VerifyGetBt(Context context) {
-        super(context);
-        init();
-    }
-
     public VerifyGetBt(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public VerifyGetBt(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

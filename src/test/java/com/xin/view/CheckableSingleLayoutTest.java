@@ -33,10 +33,10 @@ public class CheckableSingleLayoutTest {
     @Test
     public void oneTileAtATimeAndNoneWhileDisabled() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        CheckableSingleLayout group = new CheckableSingleLayout(activity);
+        CheckableSingleLayout group = new CheckableSingleLayout(activity, null);
         CheckableSquareLayout[] tiles = new CheckableSquareLayout[3];
         for (int i = 0; i < 3; i++) {
-            tiles[i] = new CheckableSquareLayout(activity);
+            tiles[i] = new CheckableSquareLayout(activity, null);
             tiles[i].setId(View.generateViewId());
             // as CarveGoodActivity.onViewImgClicked: a tap checks the tile
             tiles[i].setOnClickListener(v -> ((CheckableSquareLayout) v).setChecked(true));

@@ -29,7 +29,7 @@ public class NoScrollViewPagerTest {
     @Test
     public void swipesAreIgnoredAndPagesChangeOnlyByCode() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        NoScrollViewPager pager = new NoScrollViewPager(activity);
+        NoScrollViewPager pager = new NoScrollViewPager(activity, null);
         pager.setId(View.generateViewId());
         activity.setContentView(pager);
         List<BaseFragment> pages = Arrays.asList(new BaseFragment(), new BaseFragment(), new BaseFragment());

@@ -59,7 +59,7 @@ public class VerifyGetBtTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LinearLayout root = new LinearLayout(activity);
         phone = new EditText(activity);
-        button = new VerifyGetBt(activity);
+        button = new VerifyGetBt(activity, null);
         root.addView(phone);
         root.addView(button);
         activity.setContentView(root);

@@ -15,10 +15,6 @@ import com.rendanex.sy.R;
  */
 public class SelectorCheckTextView extends AppCompatCheckedTextView {
 
-    public SelectorCheckTextView(Context context) {
-        this(context, null);
-    }
-
     public SelectorCheckTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.textColor});

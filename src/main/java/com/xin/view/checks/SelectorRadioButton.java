@@ -8,15 +8,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 /** A radio button whose look comes from state_checked selectors given in the layout. */
 public class SelectorRadioButton extends AppCompatRadioButton {
 
-    public SelectorRadioButton(Context context) {
-        super(context);
-    }
-
     public SelectorRadioButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SelectorRadioButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }
