@@ -13,21 +13,15 @@ import com.rendanex.sy.R;
 
 /**
  * A row of a label and an input. Besides TagTextView's attributes it reads tag_input_type
- * (text, number (decimals allowed), phone) and tag_max_length.
+ * (number (decimals allowed), phone) and tag_max_length.
  */
 public class TagEditView extends TagTextView {
-
-    public TagEditView(Context context) {
-        this(context, null);
-    }
 
     public TagEditView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs, R.layout.xin_widget_tag_edit);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TagTextView);
         int type = ta.getInt(R.styleable.TagTextView_tag_input_type, -1);
-        if (type == 0) {
-            textTv.setInputType(InputType.TYPE_CLASS_TEXT);
-        } else if (type == 1) {
+        if (type == 1) {
             textTv.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         } else if (type == 2) {
             textTv.setInputType(InputType.TYPE_CLASS_PHONE);

@@ -18,17 +18,13 @@ import com.rendanex.sy.R;
 /**
  * A row: a label, a value and (with app:tag_arrow) an arrow. Reads the TagTextView styleable:
  * tag_text (label), tag_value, tag_hint, tag_color/tag_size (label), tag_text_color/tag_text_size,
- * tag_text_gravity, tag_single_line (value), tag_background, tag_arrow, tag_enabled.
+ * tag_text_gravity, tag_single_line (value), tag_arrow.
  */
 public class TagTextView extends LinearLayout {
 
     protected TextView tagTv;
     protected TextView textTv;
     private View arrowView;
-
-    public TagTextView(Context context) {
-        this(context, null);
-    }
 
     public TagTextView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, R.layout.xin_widget_tag_text);
@@ -66,14 +62,8 @@ public class TagTextView extends LinearLayout {
         if (ta.hasValue(R.styleable.TagTextView_tag_single_line)) {
             textTv.setSingleLine(ta.getBoolean(R.styleable.TagTextView_tag_single_line, true));
         }
-        if (ta.hasValue(R.styleable.TagTextView_tag_background)) {
-            setBackground(ta.getDrawable(R.styleable.TagTextView_tag_background));
-        }
         if (arrowView != null) {
             arrowView.setVisibility(ta.getBoolean(R.styleable.TagTextView_tag_arrow, false) ? VISIBLE : GONE);
-        }
-        if (!ta.getBoolean(R.styleable.TagTextView_tag_enabled, true)) {
-            setEnabledFalse();
         }
         ta.recycle();
     }
