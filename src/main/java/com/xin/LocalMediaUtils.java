@@ -8,14 +8,12 @@ import com.luck.picture.lib.entity.LocalMedia;
 public class LocalMediaUtils {
 
     /**
-     * The compressed copy when there is one, else the cropped copy, else the Android Q copy, else
-     * the original; null for an empty LocalMedia (the "add more" cell).
+     * The compressed copy when there is one, else the original; null for an empty LocalMedia (the
+     * "add more" cell). The picker makes no cropped or Android Q copy.
      */
     public static String getPath(LocalMedia media) {
         if (media == null) return null;
         if (media.isCompressed() && !TextUtils.isEmpty(media.getCompressPath())) return media.getCompressPath();
-        if (media.isCut() && !TextUtils.isEmpty(media.getCutPath())) return media.getCutPath();
-        if (!TextUtils.isEmpty(media.getAndroidQToPath())) return media.getAndroidQToPath();
         return media.getPath();
     }
 }

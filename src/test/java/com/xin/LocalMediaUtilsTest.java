@@ -26,12 +26,6 @@ public class LocalMediaUtilsTest {
         assertTrue(TextUtils.isEmpty(LocalMediaUtils.getPath(new LocalMedia())));
         LocalMedia media = new LocalMedia("/sd/a.jpg", "image/jpeg");
         assertEquals("/sd/a.jpg", LocalMediaUtils.getPath(media));
-        media.setAndroidQToPath("/q/a.jpg");
-        assertEquals("/q/a.jpg", LocalMediaUtils.getPath(media));
-        media.setCutPath("/cut/a.jpg");
-        assertEquals("/q/a.jpg", LocalMediaUtils.getPath(media));
-        media.setCut(true);
-        assertEquals("/cut/a.jpg", LocalMediaUtils.getPath(media));
         media.setCompressPath("/c/a.jpg");
         media.setCompressed(true);
         assertEquals("/c/a.jpg", LocalMediaUtils.getPath(media));
