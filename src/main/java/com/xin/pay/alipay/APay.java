@@ -18,10 +18,8 @@ public class APay {
     /** For tests only: when set, doPay posts this instead of the unpaid answer. */
     public static PayEventBusData standInResult;
 
-    private final Activity activity;
-
+    /** The stand-in needs no screen; the callers hand theirs as to the real Alipay. */
     public APay(Activity activity) {
-        this.activity = activity;
     }
 
     /** orderInfo: the signed order string from Pay/AliPay/createOrderStr. */
