@@ -98,7 +98,6 @@ public class AddressListActivity extends BaseHeadActivity {
         protected void convert(BaseViewHolder helper, AddressBean item) {
             AddressInfoView infoView = helper.getView(R.id.address_info);
             infoView.setAddressBean(item);
-            helper.setVisible(R.id.address_default, "1".equals(item.getDefaultAddressState()));
         }
     }
 
