@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
 /**
- * Keeps a view's background (no fill, square corners, outline) and redraws it when the outline
+ * Keeps a view's background (no fill, square corners, a 1dp outline) and redraws it when the outline
  * colour changes.
  */
 public class RoundViewDelegate {
@@ -25,7 +25,7 @@ public class RoundViewDelegate {
     public void setBgSelector() {
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(0);
-        bg.setStroke(0, strokeColor);
+        bg.setStroke(Math.round(view.getResources().getDisplayMetrics().density), strokeColor);
         view.setBackground(bg);
     }
 }
