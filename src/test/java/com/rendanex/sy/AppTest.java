@@ -1,5 +1,6 @@
 package com.rendanex.sy;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,6 +24,7 @@ import com.xin.common.keep.http.HttpX;
 import com.xin.common.user.UserBean;
 import com.xin.common.user.UserBeanUtils;
 import com.xin.social.share.Constant;
+import com.xin.view.TagTextView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -110,6 +113,21 @@ public abstract class AppTest {
         click(screen.findViewById(id));
     }
 
+    /** The text the view shows (of a TagTextView, its text part), or null while there is no such view. */
+    protected static String text(View root, int id) {
+        View v = root.findViewById(id);
+        return v == null ? null : (v instanceof TagTextView ? ((TagTextView) v).getTextTv() : (TextView) v).getText().toString();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** Types s into the screen's input. */
+    protected static void text(Activity screen, int id, String s) {
+        ((TextView) screen.findViewById(id)).setText(s);
+    }
+
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -134,6 +152,13 @@ public abstract class AppTest {
             fail("expected " + expected.getSimpleName() + " to start, got " + intent);
         }
         return start(expected, intent);
+    }
+
+    /** Hands the finished child's result back to parent, which started it for a result, as the system would. */
+    protected static void back(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs the seeded user in through the server's login endpoint and keeps the user as the app does. */

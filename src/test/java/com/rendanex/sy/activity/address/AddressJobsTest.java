@@ -1,6 +1,5 @@
 package com.rendanex.sy.activity.address;
 
-import static com.rendanex.sy.activity.main.CartJobsTest.back;
 import static com.rendanex.sy.activity.main.CartJobsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -102,7 +101,7 @@ public class AddressJobsTest extends AppTest {
         assertEquals("广东广州市天河区", area(edit));
         ((EditText) edit.findViewById(R.id.address_add_desc)).setText("体育西路2号");
         click(edit.findViewById(R.id.submit));
-        waitFor(() -> "体育西路2号".equals(address("李四").address));
+        waitFor(() -> edit.isFinishing() && "体育西路2号".equals(address("李四").address));
         assertTrue(address("李四").isDefault);
         back(list, edit);
 

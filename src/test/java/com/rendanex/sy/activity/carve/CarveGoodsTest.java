@@ -21,7 +21,6 @@ import com.rendanex.sy.activity.order.OrderSubmitActivity;
 import com.rendanex.sy.beans.ShopCardBean;
 import com.xin.view.CheckableSingleLayout;
 import com.xin.view.TagEditView;
-import com.xin.view.TagTextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -87,8 +86,8 @@ public class CarveGoodsTest extends GoodsAppTest {
         carve.findViewById(R.id.img_backgroud).performClick();
         CarvePickImgBgActivity bg = forResult(carve, CarvePickImgBgActivity.class, 565, null);
         bg.findViewById(R.id.item_red).performClick();
-        returnTo(carve, bg);
-        assertEquals("红色", ((TagTextView) carve.findViewById(R.id.img_backgroud)).getTextTv().getText().toString());
+        back(carve, bg);
+        assertEquals("红色", text(carve, R.id.img_backgroud));
         waitFor(() -> !plain.equals(tag(img1)));
 
         CheckableSingleLayout choice = carve.findViewById(R.id.img_layout);

@@ -1,20 +1,16 @@
 package com.rendanex.sy.activity.chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.chat.bean.HDMessage;
 import com.chat.dao.HDMessageDaoController;
 import com.chat.mqtt.ChatUtils;
 import com.rendanex.sy.AppTest;
@@ -111,12 +107,6 @@ public class ChatDesignerTest extends AppTest {
         throw new AssertionError("designer heard no " + type);
     }
 
-    /** The view's text, or null while the chat fragment is not there yet. */
-    private static String text(ChatDesignerActivity chat, int id) {
-        TextView view = chat.findViewById(id);
-        return view == null ? null : view.getText().toString();
-    }
-
     private static int badge(MainActivity main) throws Exception {
         java.lang.reflect.Field f = RadioButtonNum.class.getDeclaredField("num");
         f.setAccessible(true);
@@ -134,7 +124,7 @@ public class ChatDesignerTest extends AppTest {
     private static String lastMessage(ChatDesignerActivity chat) {
         RecyclerView list = messages(chat);
         if (list.getChildCount() == 0) return null;
-        return ((TextView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.chat_item_text)).getText().toString();
+        return text(list.getChildAt(list.getChildCount() - 1), R.id.chat_item_text);
     }
 
     @Test

@@ -50,7 +50,7 @@ public class GoodDetailOrderTest extends GoodsAppTest {
         waitFor(() -> themes.getAdapter().getItemCount() > 1);
         clickInRow(themes, "弥勒佛", 0);
         GoodDetailActivity detail = detailShown(next(main, GoodDetailActivity.class), "翡翠弥勒佛");
-        assertEquals("30×20×6mm", ((TextView) detail.findViewById(R.id.detail_size)).getText().toString());
+        assertEquals("30×20×6mm", text(detail, R.id.detail_size));
         assertTrue(pictureLoaded(detail.findViewById(R.id.detail_iv)));
         // header + 1 further photo + recommend tag + count row + 4 promotion goods
         RecyclerView list = detail.findViewById(R.id.lrv);
@@ -73,7 +73,7 @@ public class GoodDetailOrderTest extends GoodsAppTest {
 
         detail.findViewById(R.id.detail_attention).performClick();
         WebViewActivity web = next(detail, WebViewActivity.class);
-        assertEquals("注意事项", ((TextView) web.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("注意事项", text(web, R.id.title_tv));
 
         detail.findViewById(R.id.title_right).performClick();
         PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -191,7 +191,7 @@ public class GoodDetailOrderTest extends GoodsAppTest {
         order.findViewById(R.id.goodorder_style).performClick();
         BottomSelectActivity styles = forResult(order, BottomSelectActivity.class, GoodOrderActivity.ItemDataTagStyle, null);
         clickInRow(styles.findViewById(R.id.xin_bottom_select_list), "观音", 0);
-        returnTo(order, styles);
+        back(order, styles);
         waitFor(() -> "CNY 680.00".equals(text(order, R.id.goodorder_money)));
         assertEquals("观音", text(order, R.id.goodorder_style));
         assertEquals("翡翠", text(order, R.id.goodorder_raw));
@@ -199,7 +199,7 @@ public class GoodDetailOrderTest extends GoodsAppTest {
         click(order.findViewById(R.id.goodorder_raw));
         BottomSelectActivity raws = forResult(order, BottomSelectActivity.class, GoodOrderActivity.ItemDataTagRawMaterial, null);
         clickInRow(raws.findViewById(R.id.xin_bottom_select_list), "和田玉", 0);
-        returnTo(order, raws);
+        back(order, raws);
         waitFor(() -> "CNY 520.00".equals(text(order, R.id.goodorder_money)));
         assertEquals("和田玉", text(order, R.id.goodorder_raw));
 

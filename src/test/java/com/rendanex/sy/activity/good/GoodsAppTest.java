@@ -52,10 +52,6 @@ public abstract class GoodsAppTest extends AppTest {
         return null;
     }
 
-    protected static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Taps the list row that shows text (id 0), or the view id inside it. */
     protected static void clickInRow(ViewGroup list, String text, int id) {
         layout(list);
@@ -78,11 +74,6 @@ public abstract class GoodsAppTest extends AppTest {
         return start(child, asked.intent);
     }
 
-    /** Hands the finished child's result back to parent. */
-    protected static void returnTo(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
     /** Waits for Glide's load into the view to end: true when the picture came, not the error placeholder. */
     protected static boolean pictureLoaded(ImageView view) {
         waitFor(() -> view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) instanceof Request
@@ -94,7 +85,7 @@ public abstract class GoodsAppTest extends AppTest {
     protected static void pickPicture(Activity parent, File png) {
         ArrayList<String> paths = new ArrayList<>();
         paths.add(png.getAbsolutePath());
-        returnTo(parent, forResult(parent, PictureSelectorActivity.class, 188,
+        back(parent, forResult(parent, PictureSelectorActivity.class, 188,
                 new Intent().putStringArrayListExtra(PictureSelectorActivity.EXTRA_STAND_IN_PATHS, paths)));
     }
 

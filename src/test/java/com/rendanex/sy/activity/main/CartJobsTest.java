@@ -3,7 +3,6 @@ package com.rendanex.sy.activity.main;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,12 +90,6 @@ public class CartJobsTest extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Hands the finished child's result back to the screen that started it for a result. */
-    public static void back(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        waitFor(() -> true);
-    }
-
     public static MainActivity openCart(int rows) {
         MainActivity main = start(MainActivity.class);
         click(main.findViewById(R.id.main_tab2));
@@ -117,8 +110,8 @@ public class CartJobsTest extends AppTest {
         MainActivity main = openCart(2);
         RecyclerView list = (RecyclerView) cartView(main, R.id.lrv);
         View first = row(list, 0);
-        assertEquals("和田玉如意", ((TextView) first.findViewById(R.id.shopcart_item_name)).getText().toString());
-        assertEquals("¥88.00", ((TextView) first.findViewById(R.id.shopcart_item_price)).getText().toString());
+        assertEquals("和田玉如意", text(first, R.id.shopcart_item_name));
+        assertEquals("¥88.00", text(first, R.id.shopcart_item_price));
         assertEquals(View.VISIBLE, cartView(main, R.id.bottom_layout).getVisibility());
 
         click(first.findViewById(R.id.shopcart_item_rb));
@@ -133,7 +126,7 @@ public class CartJobsTest extends AppTest {
 
         click(row(list, 1).findViewById(R.id.shopcart_item_iv));
         ShopCardGroupActivity group = next(main, ShopCardGroupActivity.class);
-        assertEquals("¥30.00", ((TextView) group.findViewById(R.id.shopcart_money)).getText().toString());
+        assertEquals("¥30.00", text(group, R.id.shopcart_money));
         RecyclerView goods = group.findViewById(R.id.lrv);
         click(row(goods, 1));
         Intent detail = shadowOf(group).getNextStartedActivity();
@@ -161,7 +154,7 @@ public class CartJobsTest extends AppTest {
         click(main.findViewById(R.id.main_tab2));
         RecyclerView list = (RecyclerView) cartView(main, R.id.lrv);
         View empty = row(list, 0);
-        assertEquals("点击登录", ((TextView) empty.findViewById(R.id.empty_tv)).getText().toString());
+        assertEquals("点击登录", text(empty, R.id.empty_tv));
         shadowOf(main).clearNextStartedActivities();
         click(((ViewGroup) empty).getChildAt(0));
         assertEquals(UserLoadActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -172,7 +165,7 @@ public class CartJobsTest extends AppTest {
         c.pause().resume();
         waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 3);
         View single = row(list, 0);
-        assertEquals("礼盒包装", ((TextView) single.findViewById(R.id.shopcart_item_name)).getText().toString());
+        assertEquals("礼盒包装", text(single, R.id.shopcart_item_name));
         assertEquals(View.INVISIBLE, single.findViewById(R.id.shopcart_item_num).getVisibility());
         View group = row(list, 1);
         assertEquals(View.VISIBLE, group.findViewById(R.id.img2).getVisibility());
@@ -194,6 +187,6 @@ public class CartJobsTest extends AppTest {
         ShopCardGroupActivity sheet = next(main, ShopCardGroupActivity.class);
         RecyclerView goods = sheet.findViewById(R.id.lrv);
         assertEquals(2, ((BaseQuickAdapter<?, ?>) goods.getAdapter()).getData().size());
-        assertEquals("平安", ((TextView) row(goods, 3).findViewById(R.id.activity_shopcard_group_process_require_tv)).getText().toString());
+        assertEquals("平安", text(row(goods, 3), R.id.activity_shopcard_group_process_require_tv));
     }
 }

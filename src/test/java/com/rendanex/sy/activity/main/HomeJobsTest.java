@@ -73,8 +73,7 @@ public class HomeJobsTest extends AppTest {
     public void job7_themesAndBanner_refreshOnPull_tapRoutesByType() throws Exception {
         MainActivity main = homeWithThemes();
         RecyclerView list = main.findViewById(R.id.lrv);
-        assertEquals("#翡翠", ((TextView) row(list, R.id.fragment_home_item_title, "翡翠专区")
-                .findViewById(R.id.fragment_home_item_desc)).getText().toString());
+        assertEquals("#翡翠", text(row(list, R.id.fragment_home_item_title, "翡翠专区"), R.id.fragment_home_item_desc));
         ViewPager banner = findPager(main.findViewById(R.id.home_banner));
         assertEquals(2, banner.getAdapter().getCount());
 
@@ -127,7 +126,7 @@ public class HomeJobsTest extends AppTest {
         GoodListActivity list = next(main, GoodListActivity.class);
         TextView count = list.findViewById(R.id.search_head_num);
         waitFor(() -> "4件".equals(count.getText().toString()));
-        assertEquals("翡翠专区", ((TextView) list.findViewById(R.id.good_list_title)).getText().toString());
+        assertEquals("翡翠专区", text(list, R.id.good_list_title));
         RecyclerView grid = list.findViewById(R.id.lrv);
         assertEquals(5, grid.getAdapter().getItemCount());
         row(grid, R.id.title1, "翡翠平安扣").findViewById(R.id.activity_search_item_iv_layout).performClick();
@@ -154,7 +153,7 @@ public class HomeJobsTest extends AppTest {
         MainActivity main = homeWithThemes();
         row(main.findViewById(R.id.lrv), R.id.fragment_home_item_title, "玉石保养").performClick();
         AdvertWebViewActivity page = next(main, AdvertWebViewActivity.class);
-        assertEquals("玉石保养", ((TextView) page.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("玉石保养", text(page, R.id.title_tv));
         String url = server.baseUrl() + "page/theme3.html";
         assertEquals(url, shadowOf(webView(page)).getLastLoadedUrl());
         String cookies = CookieManager.getInstance().getCookie(server.baseUrl());

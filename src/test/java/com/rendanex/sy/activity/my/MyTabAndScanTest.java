@@ -46,7 +46,7 @@ public class MyTabAndScanTest extends AppTest {
         CaptureActivity capture = start(CaptureActivity.class,
                 new Intent(asked.intent).putExtra(CaptureActivity.ExtraStandInText, text));
         capture.findViewById(R.id.xin_capture_ok).performClick();
-        shadowOf(host).receiveResult(asked.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        back(host, capture);
     }
 
     static int badge(MainActivity main, int id) {
@@ -117,7 +117,7 @@ public class MyTabAndScanTest extends AppTest {
         click(main, R.id.my_user_sao);
         scan(main, "hello 123");
         QrScanResultActivity result = next(main, QrScanResultActivity.class);
-        assertEquals("hello 123", ((TextView) result.findViewById(R.id.scan_result)).getText().toString());
+        assertEquals("hello 123", text(result, R.id.scan_result));
         ClipboardManager clip = (ClipboardManager) result.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("hello 123", clip.getPrimaryClip().getItemAt(0).getText().toString());
     }

@@ -8,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,20 +44,10 @@ public class WalletAndCouponsTest extends AppTest {
         return wallet;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static <T extends Activity> T nextForResult(Activity from, Class<T> expected) {
         ShadowActivity.IntentForResult asked = shadowOf(from).peekNextStartedActivityForResult();
         assertEquals(expected.getName(), asked.intent.getComponent().getClassName());
         return next(from, expected);
-    }
-
-    /** Hands a finished child's result back to the screen that started it. */
-    private static void returnTo(Activity parent, Activity child, Class<?> childClass) {
-        shadowOf(parent).receiveResult(new Intent(parent, childClass),
-                shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     @Test
@@ -74,16 +62,15 @@ public class WalletAndCouponsTest extends AppTest {
         RecyclerView rows = balances.findViewById(R.id.lrv);
         waitFor(() -> rows.getAdapter().getItemCount() >= 4);
         RecyclerView.ViewHolder first = rows.findViewHolderForAdapterPosition(0);
-        assertEquals("余额:500.00", ((TextView) first.itemView.findViewById(R.id.wallet_balance_content)).getText().toString());
-        assertEquals("-88.00", ((TextView) first.itemView.findViewById(R.id.wallet_balance_price)).getText().toString());
-        assertEquals("提现 交易完成", ((TextView) first.itemView.findViewById(R.id.wallet_balance_state)).getText().toString());
+        assertEquals("余额:500.00", text(first.itemView, R.id.wallet_balance_content));
+        assertEquals("-88.00", text(first.itemView, R.id.wallet_balance_price));
+        assertEquals("提现 交易完成", text(first.itemView, R.id.wallet_balance_state));
 
         click(wallet, R.id.my_wallet_cash_card_2);
         CashCardListActivity cards = next(wallet, CashCardListActivity.class);
         RecyclerView cardRows = cards.findViewById(R.id.lrv);
         waitFor(() -> cardRows.getAdapter().getItemCount() >= 1);
-        assertEquals("现金卡:200.00", ((TextView) cardRows.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.wallet_balance_content)).getText().toString());
+        assertEquals("现金卡:200.00", text(cardRows.findViewHolderForAdapterPosition(0).itemView, R.id.wallet_balance_content));
     }
 
     @Test
@@ -108,7 +95,7 @@ public class WalletAndCouponsTest extends AppTest {
             assertEquals(49790, server.data().user("1").balance);
         }
         assertEquals("6222000011112222", SPUtils.getString(withdraw, "BalanceWithDrawActivity_SpKeyBankNo"));
-        returnTo(wallet, withdraw, BalanceWithDrawActivity.class);
+        back(wallet, withdraw);
         waitFor(() -> text(wallet, R.id.my_wallet_balance).equals("497.90"));
 
         click(wallet, R.id.my_wallet_balance_withdraw);
@@ -129,7 +116,7 @@ public class WalletAndCouponsTest extends AppTest {
         assertEquals("8888000011112222", text(bind, R.id.cashcard_bind_et));
         click(bind, R.id.submit);
         waitForToast("充值成功");
-        returnTo(wallet, bind, CashCardBindActivity.class);
+        back(wallet, bind);
         waitFor(() -> text(wallet, R.id.my_wallet_cash_card).equals("300.00"));
     }
 
@@ -143,12 +130,11 @@ public class WalletAndCouponsTest extends AppTest {
         assertEquals("已使用", String.valueOf(tabs.getTabAt(1).getText()));
         RecyclerView unused = coupons.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lrv);
         RecyclerView.ViewHolder row = unused.findViewHolderForAdapterPosition(0);
-        assertEquals("满200元可用", ((TextView) row.itemView.findViewById(R.id.coupon_item_purpose)).getText().toString());
+        assertEquals("满200元可用", text(row.itemView, R.id.coupon_item_purpose));
         tabs.getTabAt(2).select();
         RecyclerView expired = coupons.getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.lrv);
         waitFor(() -> expired.getAdapter().getItemCount() > 0);
-        assertEquals("满40元可用", ((TextView) expired.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.coupon_item_purpose)).getText().toString());
+        assertEquals("满40元可用", text(expired.findViewHolderForAdapterPosition(0).itemView, R.id.coupon_item_purpose));
     }
 
     @Test

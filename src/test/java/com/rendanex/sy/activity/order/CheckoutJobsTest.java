@@ -1,7 +1,6 @@
 package com.rendanex.sy.activity.order;
 
 import static com.rendanex.sy.activity.main.CartJobsTest.addToCart;
-import static com.rendanex.sy.activity.main.CartJobsTest.back;
 import static com.rendanex.sy.activity.main.CartJobsTest.cartView;
 import static com.rendanex.sy.activity.main.CartJobsTest.emptyCart;
 import static com.rendanex.sy.activity.main.CartJobsTest.openCart;
@@ -38,7 +37,6 @@ import com.xin.common.keep.activity.BottomSelectActivity;
 import com.xin.pay.PayEventBusData;
 import com.xin.pay.alipay.APay;
 import com.xin.view.TagEditView;
-import com.xin.view.TagTextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -77,11 +75,6 @@ public class CheckoutJobsTest extends AppTest {
         return row(screen.findViewById(R.id.lrv), 0);
     }
 
-    static String text(View root, int id) {
-        View v = root.findViewById(id);
-        return (v instanceof TagTextView ? ((TagTextView) v).getTextTv() : (TextView) v).getText().toString();
-    }
-
     private static Data.Order lastOrder() {
         synchronized (server.data()) {
             return server.data().orders.get(server.data().orders.size() - 1);
@@ -114,7 +107,7 @@ public class CheckoutJobsTest extends AppTest {
         OrderSubmitActivity submit = checkout(101);
         View head = header(submit);
         assertEquals("¥12.00", text(head, R.id.order_express_price));
-        assertEquals("¥42.00", text(submit.getWindow().getDecorView(), R.id.order_pay_money2));
+        assertEquals("¥42.00", text(submit, R.id.order_pay_money2));
 
         click(head.findViewById(R.id.order_coupon));
         OrderPickCouponActivity coupons = next(submit, OrderPickCouponActivity.class);
@@ -127,7 +120,7 @@ public class CheckoutJobsTest extends AppTest {
         click(usable.getView().findViewById(R.id.submit));
         back(submit, coupons);
         assertEquals("¥5.00", text(head, R.id.order_coupon));
-        assertEquals("¥37.00", text(submit.getWindow().getDecorView(), R.id.order_pay_money2));
+        assertEquals("¥37.00", text(submit, R.id.order_pay_money2));
 
         click(head.findViewById(R.id.order_tick));
         OrderPickTickActivity tick = next(submit, OrderPickTickActivity.class);
@@ -168,9 +161,9 @@ public class CheckoutJobsTest extends AppTest {
         OrderSubmitActivity submit = checkout(104);
         View head = header(submit);
         ((TagTextView3) head.findViewById(R.id.order_cashcard)).getSwitch().setChecked(true);
-        assertEquals("¥480.00", text(submit.getWindow().getDecorView(), R.id.order_pay_money2));
+        assertEquals("¥480.00", text(submit, R.id.order_pay_money2));
         ((TagTextView3) head.findViewById(R.id.order_balance)).getSwitch().setChecked(true);
-        assertEquals("¥0.00", text(submit.getWindow().getDecorView(), R.id.order_pay_money2));
+        assertEquals("¥0.00", text(submit, R.id.order_pay_money2));
         click(submit.findViewById(R.id.order_pay));
         waitFor(submit::isFinishing);
         Data.Order order = lastOrder();
@@ -228,7 +221,7 @@ public class CheckoutJobsTest extends AppTest {
         back(submit, add);
         assertEquals(View.VISIBLE, head.findViewById(R.id.address_info).getVisibility());
         assertEquals("安徽合肥市包河区包河大道8号", text(head, R.id.address_address));
-        assertEquals("¥42.00", text(submit.getWindow().getDecorView(), R.id.order_pay_money2));
+        assertEquals("¥42.00", text(submit, R.id.order_pay_money2));
     }
 
     @Test
@@ -261,7 +254,7 @@ public class CheckoutJobsTest extends AppTest {
                         .fluentPut("gcodeId", pre.get("ncFile")).fluentPut("photoUrl", pre.get("modelDemoUrl")).toJSONString())
                 .putParcelableArrayListExtra(OrderSubmitActivity.ExtraShopCartList, new ArrayList<>(java.util.Collections.singletonList(line)));
         OrderSubmitActivity submit = loaded(start(OrderSubmitActivity.class, intent));
-        assertEquals("共1件商品，总金额¥99.00", text(submit.getWindow().getDecorView(), R.id.order_total));
+        assertEquals("共1件商品，总金额¥99.00", text(submit, R.id.order_total));
         assertEquals("¥0.00", text(header(submit), R.id.order_express_price));
         click(submit.findViewById(R.id.order_pay));
         waitForToast("支付未完成");

@@ -160,9 +160,9 @@ public class OrderJobsTest extends AppTest {
         waitFor(() -> rows(rv) == 2);
         View head = view(rv, 0);
         assertEquals("待评价", text(head, R.id.order_state));
-        assertEquals("SY202401061006", ((TagTextView) head.findViewById(R.id.order_no)).getTextTv().getText().toString());
+        assertEquals("SY202401061006", text(head, R.id.order_no));
         View foot = view(rv, 3);
-        assertEquals("-¥10.00", ((TagTextView) foot.findViewById(R.id.order_coupon)).getTextTv().getText().toString());
+        assertEquals("-¥10.00", text(foot, R.id.order_coupon));
         assertEquals("共 3 件商品,实付款:¥138.00", text(foot, R.id.order_pay_money));
         // a goods row opens its good
         view(rv, 1).findViewById(R.id.order_item_layout).performClick();
@@ -262,10 +262,6 @@ public class OrderJobsTest extends AppTest {
             assertEquals(3f, o.evaluations.get(1).getFloatValue("grade"), 0);
             assertEquals("很满意", o.evaluations.get(1).getString("descInfo"));
         }
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static Intent detailOf(int orderId) {

@@ -2,7 +2,6 @@ package com.rendanex.sy.activity.order;
 
 import static com.rendanex.sy.activity.order.OrderJobsTest.detailOf;
 import static com.rendanex.sy.activity.order.OrderJobsTest.rows;
-import static com.rendanex.sy.activity.order.OrderJobsTest.text;
 import static com.rendanex.sy.activity.order.OrderJobsTest.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,19 +40,11 @@ import javax.imageio.ImageIO;
 
 public class RefundJobsTest extends AppTest {
 
-    private static Intent asked;
-
     /** Starts the screen parent started for a result, with these extras added. */
     static <T extends Activity> T opened(Activity parent, Class<T> screen, Intent extras) {
-        asked = shadowOf(parent).getNextStartedActivityForResult().intent;
+        Intent asked = shadowOf(parent).getNextStartedActivityForResult().intent;
         assertEquals(screen.getName(), asked.getComponent().getClassName());
         return start(screen, new Intent(asked).putExtras(extras));
-    }
-
-    /** Hands the finished child's result back to parent. */
-    static void back(Activity parent, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(asked, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     static ArrayList<String> pngs(int n) throws Exception {
@@ -64,10 +55,6 @@ public class RefundJobsTest extends AppTest {
             paths.add(f.getPath());
         }
         return paths;
-    }
-
-    static String tag(View root, int id) {
-        return ((TagTextView) root.findViewById(id)).getTextTv().getText().toString();
     }
 
     @Test
@@ -81,7 +68,7 @@ public class RefundJobsTest extends AppTest {
         RecyclerView rv = refund.findViewById(R.id.lrv);
         waitFor(() -> rows(rv) == 4);
         // the estimate is the item's share after the coupon: 6000 * 13800 / 14800
-        assertEquals("¥55.94", tag(view(rv, 2), R.id.refund_price));
+        assertEquals("¥55.94", text(view(rv, 2), R.id.refund_price));
         // goods: none picked is refused, then both
         view(rv, 0).findViewById(R.id.pick_good).performClick();
         OrderRefundPickGoodActivity pick = opened(refund, OrderRefundPickGoodActivity.class, new Intent());
@@ -97,8 +84,8 @@ public class RefundJobsTest extends AppTest {
         assertEquals(5, rows(rv));
         // reason
         View data = view(rv, 3);
-        assertEquals("¥138.00", tag(data, R.id.refund_price));
-        assertEquals("质量问题", tag(data, R.id.refund_rease));
+        assertEquals("¥138.00", text(data, R.id.refund_price));
+        assertEquals("质量问题", text(data, R.id.refund_rease));
         ((TagTextView) data.findViewById(R.id.refund_rease)).getTextTv().performClick();
         BottomSelectActivity reasons = opened(refund, BottomSelectActivity.class, new Intent());
         ((ViewGroup) reasons.findViewById(R.id.xin_bottom_select_list)).getChildAt(4).performClick();
@@ -138,7 +125,7 @@ public class RefundJobsTest extends AppTest {
         RecyclerView rv = start(OrderRefundActivity.class, refundOf(1002)).findViewById(R.id.lrv);
         waitFor(() -> rows(rv) == 3);
         View data = view(rv, 1);
-        assertEquals("¥680.00", tag(data, R.id.refund_price));
+        assertEquals("¥680.00", text(data, R.id.refund_price));
         assertEquals("将退款至帐户余额,以实际到帐金额为准", text(data, R.id.refund_price2));
         start(OrderRefundActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderRefundActivity.class));
         assertEquals("未找到订单ID", lastToast());
@@ -159,10 +146,10 @@ public class RefundJobsTest extends AppTest {
         waitFor(() -> "收货人:示例商家".equals(text(head, R.id.name)));
         assertEquals("0551-12345678", text(head, R.id.tel));
         View foot = view(rv, 2);
-        assertEquals("不想要了", tag(foot, R.id.fefund_reason));
-        assertEquals("¥176.00", tag(foot, R.id.fefund_money));
-        assertEquals("2", tag(foot, R.id.fefund_num));
-        assertEquals("R202401050001", tag(foot, R.id.fefund_no));
+        assertEquals("不想要了", text(foot, R.id.fefund_reason));
+        assertEquals("¥176.00", text(foot, R.id.fefund_money));
+        assertEquals("2", text(foot, R.id.fefund_num));
+        assertEquals("R202401050001", text(foot, R.id.fefund_no));
         // the return parcel: both fields are required
         TextView submit = refund.findViewById(R.id.submit);
         assertEquals("填写物流信息", submit.getText().toString());

@@ -87,7 +87,7 @@ public class SettingsTest extends AppTest {
 
         click(set, R.id.about_us);
         AboutUsActivity about = next(set, AboutUsActivity.class);
-        assertEquals("如e定制 V2.1.1", ((TextView) about.findViewById(R.id.tvVersion)).getText().toString());
+        assertEquals("如e定制 V2.1.1", text(about, R.id.tvVersion));
         ImageView qr = about.findViewById(R.id.ivQd);
         waitFor(() -> qr.getDrawable() instanceof BitmapDrawable);
         assertNotNull(((BitmapDrawable) qr.getDrawable()).getBitmap());

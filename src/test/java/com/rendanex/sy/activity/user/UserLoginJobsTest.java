@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -19,15 +18,10 @@ import com.xin.common.user.UserBeanUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 35-38 and 3: log in, register, reset the password, WeChat login. */
 public class UserLoginJobsTest extends AppTest {
-
-    static void text(Activity a, int id, String s) {
-        ((TextView) a.findViewById(id)).setText(s);
-    }
 
     @Test
     public void job35LogInFromMyTabAndTheTabShowsTheUser() {

@@ -1,13 +1,11 @@
 package com.rendanex.sy.activity.user;
 
-import static com.rendanex.sy.activity.user.UserLoginJobsTest.text;
 import static com.rendanex.sy.activity.user.UserLoginJobsTest.wxAnswer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -18,7 +16,6 @@ import com.rendanex.sy.R;
 import com.rendanex.sy.activity.main.MainActivity;
 import com.rendanex.sy.server.Data;
 import com.xin.common.user.UserBeanUtils;
-import com.xin.view.TagTextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,12 +41,8 @@ public class UserProfileJobsTest extends AppTest {
         click(main.get(), R.id.my_user_avatar);
         UserDataActivity data = next(main.get(), UserDataActivity.class);
         main.pause().stop();
-        waitFor(() -> PHONE.contentEquals(value(data, R.id.user_phone)));
+        waitFor(() -> PHONE.equals(text(data, R.id.user_phone)));
         return data;
-    }
-
-    private static CharSequence value(Activity a, int id) {
-        return ((TagTextView) a.findViewById(id)).getTextTv().getText();
     }
 
     private static Data.User user1() {
@@ -60,10 +53,10 @@ public class UserProfileJobsTest extends AppTest {
     public void job39ProfileShowsTheUserAndChangesTheAvatar() throws Exception {
         UserDataActivity data = openProfile();
         synchronized (server.data()) {
-            assertEquals(user1().nickName, value(data, R.id.user_nick).toString());
+            assertEquals(user1().nickName, text(data, R.id.user_nick));
         }
-        assertEquals(PHONE, value(data, R.id.user_account).toString());
-        assertEquals("去绑定", value(data, R.id.user_wx).toString());
+        assertEquals(PHONE, text(data, R.id.user_account));
+        assertEquals("去绑定", text(data, R.id.user_wx));
         click(data, R.id.user_avatar_iv);
         ShadowActivity.IntentForResult pick = shadowOf(data).getNextStartedActivityForResult();
         File png = new File(data.getCacheDir(), "me.png");
@@ -72,7 +65,7 @@ public class UserProfileJobsTest extends AppTest {
         paths.add(png.getPath());
         PictureSelectorActivity picker = start(PictureSelectorActivity.class,
                 pick.intent.putStringArrayListExtra(PictureSelectorActivity.EXTRA_STAND_IN_PATHS, paths));
-        shadowOf(data).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        back(data, picker);
         String before = UserBeanUtils.getUserBean(data).getAvatarUrl();
         waitFor(() -> !String.valueOf(before).equals(UserBeanUtils.getUserBean(data).getAvatarUrl()));
         synchronized (server.data()) {
@@ -92,8 +85,8 @@ public class UserProfileJobsTest extends AppTest {
         click(nick, R.id.submit);
         waitFor(nick::isFinishing);
         assertEquals("修改成功", lastToast());
-        shadowOf(data).receiveResult(forNick.intent, shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
-        assertEquals("新昵称", value(data, R.id.user_nick).toString());
+        back(data, nick);
+        assertEquals("新昵称", text(data, R.id.user_nick));
         synchronized (server.data()) {
             assertEquals("新昵称", user1().nickName);
         }
@@ -135,7 +128,7 @@ public class UserProfileJobsTest extends AppTest {
         wxAnswer(-1, null);
         assertEquals("绑定失败", lastToast());
         wxAnswer(0, "me42");
-        waitFor(() -> "已绑定".contentEquals(value(data, R.id.user_wx)));
+        waitFor(() -> "已绑定".equals(text(data, R.id.user_wx)));
         assertEquals("微信用户me42", UserBeanUtils.getUserBean(data).getNickName());
         assertEquals(server.baseUrl() + "img/wx_me42.png", UserBeanUtils.getUserBean(data).getAvatarUrl());
         synchronized (server.data()) {
@@ -169,6 +162,6 @@ public class UserProfileJobsTest extends AppTest {
         click(data, R.id.user_wx);
         wxAnswer(0, "bound2");
         waitForToast("该微信已绑定其他账号");
-        assertEquals("去绑定", value(data, R.id.user_wx).toString());
+        assertEquals("去绑定", text(data, R.id.user_wx));
     }
 }
