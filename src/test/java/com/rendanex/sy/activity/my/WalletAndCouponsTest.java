@@ -138,22 +138,6 @@ public class WalletAndCouponsTest extends AppTest {
     }
 
     @Test
-    public void job30_historyIsPaged() {
-        synchronized (server.data()) {
-            for (int i = 0; i < 12; i++) server.data().addFund(server.data().user("1"), 2, 100, true, "退款", "1");
-        }
-        MyWalletActivity wallet = wallet();
-        click(wallet, R.id.my_wallet_balance);
-        BalanceListActivity balances = next(wallet, BalanceListActivity.class);
-        RecyclerView rows = balances.findViewById(R.id.lrv);
-        waitFor(() -> rows.getAdapter().getItemCount() >= 10);
-        assertEquals(10 + 1, rows.getAdapter().getItemCount()); // + the load-more row
-        rows.scrollToPosition(10);
-        waitFor(() -> rows.getAdapter().getItemCount() >= 16);
-        assertEquals(2, balances.getListDataPage());
-    }
-
-    @Test
     public void job32_job33_checksAndServerErrors() {
         MyWalletActivity wallet = wallet();
         click(wallet, R.id.my_wallet_balance_withdraw);

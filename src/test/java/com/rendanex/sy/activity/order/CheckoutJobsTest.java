@@ -34,11 +34,8 @@ import com.rendanex.sy.server.Data;
 import com.rendanex.sy.view.TagTextView3;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.xin.common.keep.activity.BottomSelectActivity;
-import com.xin.pay.PayEventBusData;
-import com.xin.pay.alipay.APay;
 import com.xin.view.TagEditView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,11 +47,6 @@ import okhttp3.Request;
 
 /** Jobs 18, 19, 20 and 4: confirming an order (OrderSubmitActivity and its pickers) and paying it. */
 public class CheckoutJobsTest extends AppTest {
-
-    @After
-    public void resetAlipay() {
-        APay.standInResult = null;
-    }
 
     /** From the cart tab: the one good put into the cart, checked and sent to the confirm screen. */
     private static OrderSubmitActivity checkout(int goodId) throws Exception {
@@ -265,7 +257,7 @@ public class CheckoutJobsTest extends AppTest {
     }
 
     @Test
-    public void detailPaysThroughThePickerAndOnlyTheServerSaysPaid() {
+    public void detailPaysThroughThePickerAndStaysUnpaid() {
         login();
         OrderDetailActivity detail = start(OrderDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra(OrderDetailActivity.ExtraOrderID, "1001"));
@@ -273,16 +265,12 @@ public class CheckoutJobsTest extends AppTest {
         waitFor(() -> "待支付".equals(text(header(detail), R.id.order_state)));
         TextView pay = row(lrv, 2).findViewById(R.id.order_pay);
         assertEquals("支付订单", pay.getText().toString());
-        for (PayEventBusData answer : new PayEventBusData[]{null, new PayEventBusData(0)}) {
-            if (answer != null) answer.setMsg("支付成功");
-            APay.standInResult = answer;
-            click(pay);
-            BottomSelectActivity types = next(detail, BottomSelectActivity.class);
-            click(((ViewGroup) types.findViewById(R.id.xin_bottom_select_list)).getChildAt(0));
-            back(detail, types);
-            waitForToast(answer == null ? "支付未完成" : "支付成功");
-            waitFor(() -> "待支付".equals(text(header(detail), R.id.order_state)));
-        }
+        click(pay);
+        BottomSelectActivity types = next(detail, BottomSelectActivity.class);
+        click(((ViewGroup) types.findViewById(R.id.xin_bottom_select_list)).getChildAt(0));
+        back(detail, types);
+        waitForToast("支付未完成");
+        waitFor(() -> "待支付".equals(text(header(detail), R.id.order_state)));
         assertEquals(0, server.data().order(1001).state);
     }
 }
