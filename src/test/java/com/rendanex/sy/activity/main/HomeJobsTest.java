@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -30,6 +33,7 @@ import com.rendanex.sy.activity.promotion.AdvertActivity;
 import com.rendanex.sy.activity.promotion.AdvertWebViewActivity;
 import com.rendanex.sy.activity.promotion.ArticleActivity;
 import com.rendanex.sy.activity.user.UserLoadActivity;
+import com.rendanex.sy.server.ShopServer;
 import com.xin.common.user.UserBeanUtils;
 import com.xin.view.NoScrollViewPager;
 
@@ -108,6 +112,18 @@ public class HomeJobsTest extends AppTest {
         assertEquals("新春特惠", shadowOf(main).getNextStartedActivity().getStringExtra("ExtraTitle"));
     }
 
+    @Test
+    public void job7_offlineTheHomeShowsTheThemesItShowedLast() {
+        homeWithThemes();
+        server.stop();
+        try {
+            homeWithThemes();
+            waitForToast("网络连接失败，请检查网络");
+        } finally {
+            server = new ShopServer().start(0);
+        }
+    }
+
     private static ViewPager findPager(View v) {
         if (v instanceof ViewPager) return (ViewPager) v;
         if (v instanceof ViewGroup) {
@@ -177,13 +193,23 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void job2_extraPicksTabWhenBroughtBack() {
+    public void job2_extraPicksTabWhenBroughtBack_aSwipeDoesNot() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         NoScrollViewPager pager = c.get().findViewById(R.id.vp);
         c.newIntent(new Intent(c.get(), MainActivity.class).putExtra(MainActivity.ExtraDefaultIndex, 1));
         assertEquals(1, pager.getCurrentItem());
         assertTrue(((RadioButton) c.get().findViewById(R.id.main_tab2)).isChecked());
         c.newIntent(new Intent(c.get(), MainActivity.class));
+        assertEquals(1, pager.getCurrentItem());
+        // a right-to-left drag across the tab
+        int w = pager.getWidth(), y = pager.getHeight() / 2;
+        long t = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w - 10, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, w - 10 - i * (w - 20) / 10, y, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, 10, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, pager.getCurrentItem());
     }
 

@@ -4,7 +4,6 @@ import static com.rendanex.sy.activity.my.MyTabAndScanTest.myTab;
 import static com.rendanex.sy.activity.my.MyTabAndScanTest.scan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -65,6 +64,7 @@ public class WalletAndCouponsTest extends AppTest {
         assertEquals("余额:500.00", text(first.itemView, R.id.wallet_balance_content));
         assertEquals("-88.00", text(first.itemView, R.id.wallet_balance_price));
         assertEquals("提现 交易完成", text(first.itemView, R.id.wallet_balance_state));
+        assertEquals("2024-01-11 10:00", text(first.itemView, R.id.wallet_balance_date));
 
         click(wallet, R.id.my_wallet_cash_card_2);
         CashCardListActivity cards = next(wallet, CashCardListActivity.class);
@@ -100,7 +100,7 @@ public class WalletAndCouponsTest extends AppTest {
 
         click(wallet, R.id.my_wallet_balance_withdraw);
         BalanceWithDrawActivity again = nextForResult(wallet, BalanceWithDrawActivity.class);
-        assertTrue(text(again, R.id.bankcard_no).replace(" ", "").equals("6222000011112222"));
+        assertEquals("6222 0000 1111 2222", text(again, R.id.bankcard_no));
         assertEquals("张三", text(again, R.id.bankcard_name));
     }
 
@@ -145,6 +145,7 @@ public class WalletAndCouponsTest extends AppTest {
         assertEquals("最大可提现:¥500.00", text(withdraw, R.id.wallet_balance_withdraw_error));
         click(withdraw, R.id.wallet_balance_withdraw_all);
         assertEquals("500.00", text(withdraw, R.id.wallet_withdraw_money));
+        assertEquals("最大可提现:¥500.00", text(withdraw, R.id.wallet_balance_withdraw_error)); // the whole balance may go
         ((EditText) withdraw.findViewById(R.id.bankcard_name)).setText("张三");
         click(withdraw, R.id.wallet_submit);
         assertEquals("请输入银行帐号", lastToast());

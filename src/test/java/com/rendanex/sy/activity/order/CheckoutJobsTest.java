@@ -257,7 +257,7 @@ public class CheckoutJobsTest extends AppTest {
     }
 
     @Test
-    public void detailPaysThroughThePickerAndStaysUnpaid() {
+    public void detailPaysThroughThePickerAndStaysUnpaid_aTapOutsideThePickerPicksNothing() {
         login();
         OrderDetailActivity detail = start(OrderDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra(OrderDetailActivity.ExtraOrderID, "1001"));
@@ -267,6 +267,11 @@ public class CheckoutJobsTest extends AppTest {
         assertEquals("支付订单", pay.getText().toString());
         click(pay);
         BottomSelectActivity types = next(detail, BottomSelectActivity.class);
+        click(types.findViewById(R.id.xin_bottom_select_outside));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(types).getResultCode());
+        back(detail, types);
+        click(pay);
+        types = next(detail, BottomSelectActivity.class);
         click(((ViewGroup) types.findViewById(R.id.xin_bottom_select_list)).getChildAt(0));
         back(detail, types);
         waitForToast("支付未完成");

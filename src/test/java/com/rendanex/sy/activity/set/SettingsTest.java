@@ -41,20 +41,27 @@ public class SettingsTest extends AppTest {
         return next(main, SetActivity.class);
     }
 
-    @Test
-    public void job45_cacheSizeShownAndCleared() throws IOException {
-        File cached = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "pics/a.bin");
-        cached.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(cached)) {
-            out.write(new byte[1536]);
+    private static File cached(File dir, String name, int bytes) throws IOException {
+        File file = new File(dir, name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[bytes]);
         }
+        return file;
+    }
+
+    @Test
+    public void job45_cacheSizeShownAndBothCacheDirsCleared() throws IOException {
+        Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        File cached = cached(app.getCacheDir(), "pics/a.bin", 1536);
+        File external = cached(app.getExternalCacheDir(), "b.bin", 512);
         SetActivity set = settings();
         TextView size = ((TagTextView) set.findViewById(R.id.clear_cache)).getTextTv();
         waitFor(() -> size.getText().length() > 0);
         assertTrue(size.getText().toString(), size.getText().toString().endsWith("KB"));
         click(set, R.id.clear_cache);
         assertEquals("0.00B", size.getText().toString());
-        assertFalse(cached.exists());
+        assertFalse(cached.exists() || external.exists());
     }
 
     @Test

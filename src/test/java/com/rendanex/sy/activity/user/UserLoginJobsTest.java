@@ -3,9 +3,11 @@ package com.rendanex.sy.activity.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -19,6 +21,8 @@ import com.xin.common.user.UserBeanUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** Jobs 35-38 and 3: log in, register, reset the password, WeChat login. */
 public class UserLoginJobsTest extends AppTest {
@@ -115,6 +119,11 @@ public class UserLoginJobsTest extends AppTest {
         text(reg, R.id.register_name, "13900000003");
         click(reg, R.id.register_getVerfiy);
         waitFor(() -> server.smsCode("13900000003") != null);
+        // the sent code locks the button for a 60 s countdown
+        waitFor(() -> "60s".equals(text(reg, R.id.register_getVerfiy)));
+        assertFalse(reg.findViewById(R.id.register_getVerfiy).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(reg.findViewById(R.id.register_getVerfiy).isEnabled());
         text(reg, R.id.register_verify_code, server.smsCode("13900000003"));
         text(reg, R.id.register_pd, "regpass_3");
         text(reg, R.id.register_pd_confirm, "regpass_3");
@@ -180,6 +189,7 @@ public class UserLoginJobsTest extends AppTest {
         text(reg, R.id.register_name, "13900000004");
         text(reg, R.id.register_verify_code, "0000");
         text(reg, R.id.register_pd, "abc-1234");
+        assertEquals("abc1234", text(reg, R.id.register_pd)); // a password takes letters, digits and _ only
         click(reg, R.id.submit);
         assertEquals("密码不符合" + reg.getString(R.string.pd_rule), lastToast());
         text(reg, R.id.register_pd, "regpass_4");
