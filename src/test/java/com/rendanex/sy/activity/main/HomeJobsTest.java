@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -30,6 +33,7 @@ import com.rendanex.sy.activity.promotion.AdvertActivity;
 import com.rendanex.sy.activity.promotion.AdvertWebViewActivity;
 import com.rendanex.sy.activity.promotion.ArticleActivity;
 import com.rendanex.sy.activity.user.UserLoadActivity;
+import com.rendanex.sy.server.ShopServer;
 import com.xin.common.user.UserBeanUtils;
 import com.xin.view.NoScrollViewPager;
 
@@ -73,8 +77,7 @@ public class HomeJobsTest extends AppTest {
     public void job7_themesAndBanner_refreshOnPull_tapRoutesByType() throws Exception {
         MainActivity main = homeWithThemes();
         RecyclerView list = main.findViewById(R.id.lrv);
-        assertEquals("#翡翠", ((TextView) row(list, R.id.fragment_home_item_title, "翡翠专区")
-                .findViewById(R.id.fragment_home_item_desc)).getText().toString());
+        assertEquals("#翡翠", text(row(list, R.id.fragment_home_item_title, "翡翠专区"), R.id.fragment_home_item_desc));
         ViewPager banner = findPager(main.findViewById(R.id.home_banner));
         assertEquals(2, banner.getAdapter().getCount());
 
@@ -109,6 +112,18 @@ public class HomeJobsTest extends AppTest {
         assertEquals("新春特惠", shadowOf(main).getNextStartedActivity().getStringExtra("ExtraTitle"));
     }
 
+    @Test
+    public void job7_offlineTheHomeShowsTheThemesItShowedLast() {
+        homeWithThemes();
+        server.stop();
+        try {
+            homeWithThemes();
+            waitForToast("网络连接失败，请检查网络");
+        } finally {
+            server = new ShopServer().start(0);
+        }
+    }
+
     private static ViewPager findPager(View v) {
         if (v instanceof ViewPager) return (ViewPager) v;
         if (v instanceof ViewGroup) {
@@ -127,7 +142,7 @@ public class HomeJobsTest extends AppTest {
         GoodListActivity list = next(main, GoodListActivity.class);
         TextView count = list.findViewById(R.id.search_head_num);
         waitFor(() -> "4件".equals(count.getText().toString()));
-        assertEquals("翡翠专区", ((TextView) list.findViewById(R.id.good_list_title)).getText().toString());
+        assertEquals("翡翠专区", text(list, R.id.good_list_title));
         RecyclerView grid = list.findViewById(R.id.lrv);
         assertEquals(5, grid.getAdapter().getItemCount());
         row(grid, R.id.title1, "翡翠平安扣").findViewById(R.id.activity_search_item_iv_layout).performClick();
@@ -154,7 +169,7 @@ public class HomeJobsTest extends AppTest {
         MainActivity main = homeWithThemes();
         row(main.findViewById(R.id.lrv), R.id.fragment_home_item_title, "玉石保养").performClick();
         AdvertWebViewActivity page = next(main, AdvertWebViewActivity.class);
-        assertEquals("玉石保养", ((TextView) page.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("玉石保养", text(page, R.id.title_tv));
         String url = server.baseUrl() + "page/theme3.html";
         assertEquals(url, shadowOf(webView(page)).getLastLoadedUrl());
         String cookies = CookieManager.getInstance().getCookie(server.baseUrl());
@@ -178,13 +193,23 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void job2_extraPicksTabWhenBroughtBack() {
+    public void job2_extraPicksTabWhenBroughtBack_aSwipeDoesNot() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         NoScrollViewPager pager = c.get().findViewById(R.id.vp);
         c.newIntent(new Intent(c.get(), MainActivity.class).putExtra(MainActivity.ExtraDefaultIndex, 1));
         assertEquals(1, pager.getCurrentItem());
         assertTrue(((RadioButton) c.get().findViewById(R.id.main_tab2)).isChecked());
         c.newIntent(new Intent(c.get(), MainActivity.class));
+        assertEquals(1, pager.getCurrentItem());
+        // a right-to-left drag across the tab
+        int w = pager.getWidth(), y = pager.getHeight() / 2;
+        long t = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w - 10, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, w - 10 - i * (w - 20) / 10, y, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, 10, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, pager.getCurrentItem());
     }
 

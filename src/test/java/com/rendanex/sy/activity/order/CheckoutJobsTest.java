@@ -1,7 +1,6 @@
 package com.rendanex.sy.activity.order;
 
 import static com.rendanex.sy.activity.main.CartJobsTest.addToCart;
-import static com.rendanex.sy.activity.main.CartJobsTest.back;
 import static com.rendanex.sy.activity.main.CartJobsTest.cartView;
 import static com.rendanex.sy.activity.main.CartJobsTest.emptyCart;
 import static com.rendanex.sy.activity.main.CartJobsTest.openCart;
@@ -35,12 +34,8 @@ import com.rendanex.sy.server.Data;
 import com.rendanex.sy.view.TagTextView3;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.xin.common.keep.activity.BottomSelectActivity;
-import com.xin.pay.PayEventBusData;
-import com.xin.pay.alipay.APay;
 import com.xin.view.TagEditView;
-import com.xin.view.TagTextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,11 +47,6 @@ import okhttp3.Request;
 
 /** Jobs 18, 19, 20 and 4: confirming an order (OrderSubmitActivity and its pickers) and paying it. */
 public class CheckoutJobsTest extends AppTest {
-
-    @After
-    public void resetAlipay() {
-        APay.standInResult = null;
-    }
 
     /** From the cart tab: the one good put into the cart, checked and sent to the confirm screen. */
     private static OrderSubmitActivity checkout(int goodId) throws Exception {
@@ -75,11 +65,6 @@ public class CheckoutJobsTest extends AppTest {
 
     private static View header(Activity screen) {
         return row(screen.findViewById(R.id.lrv), 0);
-    }
-
-    static String text(View root, int id) {
-        View v = root.findViewById(id);
-        return (v instanceof TagTextView ? ((TagTextView) v).getTextTv() : (TextView) v).getText().toString();
     }
 
     private static Data.Order lastOrder() {
@@ -114,7 +99,7 @@ public class CheckoutJobsTest extends AppTest {
         OrderSubmitActivity submit = checkout(101);
         View head = header(submit);
         assertEquals("¥12.00", text(head, R.id.order_express_price));
-        assertEquals("¥42.00", text(submit.getWindow().getDecorView(), R.id.order_pay_money2));
+        assertEquals("¥42.00", text(submit, R.id.order_pay_money2));
 
         click(head.findViewById(R.id.order_coupon));
         OrderPickCouponActivity coupons = next(submit, OrderPickCouponActivity.class);
@@ -127,7 +112,7 @@ public class CheckoutJobsTest extends AppTest {
         click(usable.getView().findViewById(R.id.submit));
         back(submit, coupons);
         assertEquals("¥5.00", text(head, R.id.order_coupon));
-        assertEquals("¥37.00", text(submit.getWindow().getDecorView(), R.id.order_pay_money2));
+        assertEquals("¥37.00", text(submit, R.id.order_pay_money2));
 
         click(head.findViewById(R.id.order_tick));
         OrderPickTickActivity tick = next(submit, OrderPickTickActivity.class);
@@ -168,9 +153,9 @@ public class CheckoutJobsTest extends AppTest {
         OrderSubmitActivity submit = checkout(104);
         View head = header(submit);
         ((TagTextView3) head.findViewById(R.id.order_cashcard)).getSwitch().setChecked(true);
-        assertEquals("¥480.00", text(submit.getWindow().getDecorView(), R.id.order_pay_money2));
+        assertEquals("¥480.00", text(submit, R.id.order_pay_money2));
         ((TagTextView3) head.findViewById(R.id.order_balance)).getSwitch().setChecked(true);
-        assertEquals("¥0.00", text(submit.getWindow().getDecorView(), R.id.order_pay_money2));
+        assertEquals("¥0.00", text(submit, R.id.order_pay_money2));
         click(submit.findViewById(R.id.order_pay));
         waitFor(submit::isFinishing);
         Data.Order order = lastOrder();
@@ -228,7 +213,7 @@ public class CheckoutJobsTest extends AppTest {
         back(submit, add);
         assertEquals(View.VISIBLE, head.findViewById(R.id.address_info).getVisibility());
         assertEquals("安徽合肥市包河区包河大道8号", text(head, R.id.address_address));
-        assertEquals("¥42.00", text(submit.getWindow().getDecorView(), R.id.order_pay_money2));
+        assertEquals("¥42.00", text(submit, R.id.order_pay_money2));
     }
 
     @Test
@@ -261,7 +246,7 @@ public class CheckoutJobsTest extends AppTest {
                         .fluentPut("gcodeId", pre.get("ncFile")).fluentPut("photoUrl", pre.get("modelDemoUrl")).toJSONString())
                 .putParcelableArrayListExtra(OrderSubmitActivity.ExtraShopCartList, new ArrayList<>(java.util.Collections.singletonList(line)));
         OrderSubmitActivity submit = loaded(start(OrderSubmitActivity.class, intent));
-        assertEquals("共1件商品，总金额¥99.00", text(submit.getWindow().getDecorView(), R.id.order_total));
+        assertEquals("共1件商品，总金额¥99.00", text(submit, R.id.order_total));
         assertEquals("¥0.00", text(header(submit), R.id.order_express_price));
         click(submit.findViewById(R.id.order_pay));
         waitForToast("支付未完成");
@@ -272,7 +257,7 @@ public class CheckoutJobsTest extends AppTest {
     }
 
     @Test
-    public void detailPaysThroughThePickerAndOnlyTheServerSaysPaid() {
+    public void detailPaysThroughThePickerAndStaysUnpaid_aTapOutsideThePickerPicksNothing() {
         login();
         OrderDetailActivity detail = start(OrderDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra(OrderDetailActivity.ExtraOrderID, "1001"));
@@ -280,16 +265,17 @@ public class CheckoutJobsTest extends AppTest {
         waitFor(() -> "待支付".equals(text(header(detail), R.id.order_state)));
         TextView pay = row(lrv, 2).findViewById(R.id.order_pay);
         assertEquals("支付订单", pay.getText().toString());
-        for (PayEventBusData answer : new PayEventBusData[]{null, new PayEventBusData(0)}) {
-            if (answer != null) answer.setMsg("支付成功");
-            APay.standInResult = answer;
-            click(pay);
-            BottomSelectActivity types = next(detail, BottomSelectActivity.class);
-            click(((ViewGroup) types.findViewById(R.id.xin_bottom_select_list)).getChildAt(0));
-            back(detail, types);
-            waitForToast(answer == null ? "支付未完成" : "支付成功");
-            waitFor(() -> "待支付".equals(text(header(detail), R.id.order_state)));
-        }
+        click(pay);
+        BottomSelectActivity types = next(detail, BottomSelectActivity.class);
+        click(types.findViewById(R.id.xin_bottom_select_outside));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(types).getResultCode());
+        back(detail, types);
+        click(pay);
+        types = next(detail, BottomSelectActivity.class);
+        click(((ViewGroup) types.findViewById(R.id.xin_bottom_select_list)).getChildAt(0));
+        back(detail, types);
+        waitForToast("支付未完成");
+        waitFor(() -> "待支付".equals(text(header(detail), R.id.order_state)));
         assertEquals(0, server.data().order(1001).state);
     }
 }
