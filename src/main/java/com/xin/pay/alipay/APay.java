@@ -15,21 +15,14 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class APay {
 
-    /** For tests only: when set, doPay posts this instead of the unpaid answer. */
-    public static PayEventBusData standInResult;
-
     /** The stand-in needs no screen; the callers hand theirs as to the real Alipay. */
     public APay(Activity activity) {
     }
 
     /** orderInfo: the signed order string from Pay/AliPay/createOrderStr. */
     public void doPay(String orderInfo) {
-        PayEventBusData data = standInResult;
-        if (data == null) {
-            data = new PayEventBusData(1);
-            data.setMsg("支付未完成");
-        }
-        final PayEventBusData result = data;
+        PayEventBusData result = new PayEventBusData(1);
+        result.setMsg("支付未完成");
         new Handler(Looper.getMainLooper()).post(() -> EventBus.getDefault().post(result));
     }
 }
