@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -180,21 +179,6 @@ public class Banner extends FrameLayout {
     public void stopAutoPlay() {
         playing = false;
         handler.removeCallbacks(task);
-    }
-
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        // a finger on the banner holds auto-play
-        if (playing) {
-            int action = ev.getActionMasked();
-            if (action == MotionEvent.ACTION_DOWN) {
-                handler.removeCallbacks(task);
-            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                handler.removeCallbacks(task);
-                handler.postDelayed(task, delayTime);
-            }
-        }
-        return super.dispatchTouchEvent(ev);
     }
 
     @Override
