@@ -24,6 +24,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
 
@@ -76,9 +77,9 @@ public abstract class GoodsAppTest extends AppTest {
 
     /** Waits for Glide's load into the view to end: true when the picture came, not the error placeholder. */
     protected static boolean pictureLoaded(ImageView view) {
-        waitFor(() -> view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) instanceof Request
-                && !((Request) view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)).isRunning());
-        return ((Request) view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)).isComplete();
+        Supplier<Request> load = () -> (Request) view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        waitFor(() -> load.get() != null && !load.get().isRunning());
+        return load.get().isComplete();
     }
 
     /** Picks a picture in the picker parent opened (request 188) and hands the result back. */
