@@ -37,7 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -193,6 +195,12 @@ public abstract class AppTest {
         MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
                 .putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+    }
+
+    /** The usage events received so far, each as mark/event/goodsId/accout. */
+    protected static List<String> events() {
+        return server.logs().stream().map(j -> j.getString("collectMark") + "/" + j.getString("event")
+                + "/" + j.getJSONObject("ext").getString("goodsId") + "/" + j.getString("accout")).collect(Collectors.toList());
     }
 
     /** Screens of earlier tests are never destroyed; they must not hear the next test's EventBus posts. */

@@ -80,6 +80,11 @@ public class GoodDetailActivity extends BaseHeadActivity {
         initView();
         initPopupWindow();
 
+        // A link carries the id as its "id" query parameter; it is kept as the ExtraGoodId extra,
+        // which the tracking, the share URL and the order read.
+        if (getIntent().getStringExtra(ExtraGoodId) == null && getIntent().getData() != null) {
+            getIntent().putExtra(ExtraGoodId, getIntent().getData().getQueryParameter("id"));
+        }
         // Paired with onDestroyGood in onDestroy, both keyed by the ExtraGoodId extra.
         DataCollectionUtils.onCreateGood(this, getIntent().getStringExtra(ExtraGoodId));
     }
@@ -138,13 +143,19 @@ public class GoodDetailActivity extends BaseHeadActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Copies the new extras into the current intent, so later reads of ExtraGoodId (order,
-        // share URL, onDestroy tracking) see the new id. The data URI is not copied.
+        // share URL, onDestroy tracking) see the new id, taken from a link's "id" parameter too.
+        String shownId = getIntent().getStringExtra(ExtraGoodId);
         getIntent().putExtras(intent);
 
         String goodId = intent.getStringExtra(ExtraGoodId);
+        if (goodId == null && intent.getData() != null) goodId = intent.getData().getQueryParameter("id");
         if (goodId == null) {
             toast("成品ID获取失败");
         } else {
+            getIntent().putExtra(ExtraGoodId, goodId);
+            // The shown good's view ends and the new one's begins, so each create has its destroy.
+            DataCollectionUtils.onDestroyGood(this, shownId);
+            DataCollectionUtils.onCreateGood(this, goodId);
             lrv.smoothScrollToPosition(0);
             loadDetailData(goodId);
         }

@@ -27,10 +27,13 @@ import com.xin.social.share.ShareActivity;
 import com.xin.social.share.ShareData;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -94,7 +97,18 @@ public class GoodDetailOrderTest extends GoodsAppTest {
         assertEquals(GoodDetailActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(link, 0).activityInfo.name);
         link.setClassName(RuntimeEnvironment.getApplication(), GoodDetailActivity.class.getName());
-        detailShown(start(GoodDetailActivity.class, link), "翡翠平安扣");
+        ActivityController<GoodDetailActivity> linked = Robolectric.buildActivity(GoodDetailActivity.class, link).setup();
+        GoodDetailActivity detail = detailShown(linked.get(), "翡翠平安扣");
+        detail.findViewById(R.id.title_right).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.base_detail_share).performClick();
+        ShareData data = (ShareData) shadowOf(detail).getNextStartedActivity().getSerializableExtra(ShareActivity.ExtraShareData);
+        assertEquals("http://www.company.example/mall/mobile/productDetail/101", data.getShare_url());
+        // a second link reaches the running screen: the view of 101 ends, that of 104 begins
+        linked.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.company.example/mall/mobile/productDetail?id=104")));
+        detailShown(detail, "翡翠观音");
+        linked.pause().stop().destroy();
+        waitFor(() -> events().stream().map(e -> e.substring(0, e.lastIndexOf('/'))).collect(Collectors.toList())
+                .containsAll(Arrays.asList("goods/create/101", "goods/destroy/101", "goods/create/104", "goods/destroy/104")));
 
         GoodDetailActivity noId = start(GoodDetailActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("http://www.company.example/mall/mobile/productDetail/101"))

@@ -43,8 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
-import java.util.List;
-import java.util.stream.Collectors;
 
 /** Jobs 7, 8, 6, 11, 47 and 48: the home themes and banner, their screens, and the usage events. */
 public class HomeJobsTest extends AppTest {
@@ -237,11 +235,6 @@ public class HomeJobsTest extends AppTest {
             a.findViewById(R.id.search_head_line2).performClick();
             assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         }
-    }
-
-    private static List<String> events() {
-        return server.logs().stream().map(j -> j.getString("collectMark") + "/" + j.getString("event")
-                + "/" + j.getJSONObject("ext").getString("goodsId") + "/" + j.getString("accout")).collect(Collectors.toList());
     }
 
     @Test
