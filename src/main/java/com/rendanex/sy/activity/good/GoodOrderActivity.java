@@ -252,9 +252,8 @@ public class GoodOrderActivity extends BaseFloatFullActivity {
 
                     @Override
                     protected boolean acceptError(Throwable e) {
-                        GoodOrderActivity.this.toast("登录过期或失效");
-                        UserBeanUtils.clearUserBean(GoodOrderActivity.this);
-                        UserBeanUtils.goLogin(GoodOrderActivity.this);
+                        // A failed request says nothing of the login: the network error is shown.
+                        super.acceptError(e);
                         GoodOrderActivity.this.close();
                         return true;
                     }

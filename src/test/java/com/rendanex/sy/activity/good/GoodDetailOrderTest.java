@@ -1,6 +1,7 @@
 package com.rendanex.sy.activity.good;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,8 @@ import com.rendanex.sy.server.Data;
 import com.xin.common.keep.activity.BottomSelectActivity;
 import com.xin.common.keep.activity.LargePictureActivity;
 import com.xin.common.keep.activity.WebViewActivity;
+import com.xin.common.keep.http.HttpX;
+import com.xin.common.user.UserBeanUtils;
 import com.xin.social.share.ShareActivity;
 import com.xin.social.share.ShareData;
 
@@ -226,5 +229,13 @@ public class GoodDetailOrderTest extends GoodsAppTest {
         assertEquals("0", ((EditText) none.findViewById(R.id.num)).getText().toString());
         none.findViewById(R.id.goodorder_addshopcart).performClick();
         assertEquals("请输入购买数量", lastToast());
+
+        // a failed request says nothing of the login: the sheet shows the network error and closes
+        HttpX.baseUrl = "http://127.0.0.1:1/";
+        GoodOrderActivity offline = start(GoodOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                GoodOrderActivity.class).putExtra(GoodDetailActivity.ExtraGoodId, "101"));
+        waitFor(offline::isFinishing);
+        assertEquals("网络请求出错", lastToast());
+        assertNotNull(UserBeanUtils.getUserBean(offline));
     }
 }
