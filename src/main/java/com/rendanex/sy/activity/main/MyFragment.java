@@ -284,11 +284,15 @@ public class MyFragment extends BaseFragment
                     protected void onSuccess(BaseBeanT<UserInfoBean> response)
                     {
                         UserInfoBean bean = response.getData();
-                        AvatarUtils.addUserAvatar(bean.getUserId(), bean.getAvatarUrl());
-                        GlideInit.initUser(getActivity(), bean.getAvatarUrl())
-                                .into(userAvatar);
-                        // Falls back to the logged-in account when the nickname is empty.
-                        String nickName = TextUtils.isEmpty(bean.getNickName()) ? UserBeanUtils.getUserBean().getAccount() : bean.getNickName();
+                        if (bean != null)
+                        {
+                            AvatarUtils.addUserAvatar(bean.getUserId(), bean.getAvatarUrl());
+                            GlideInit.initUser(getActivity(), bean.getAvatarUrl())
+                                    .into(userAvatar);
+                        }
+                        // Falls back to the logged-in account when there is no data or the
+                        // nickname is empty.
+                        String nickName = bean == null || TextUtils.isEmpty(bean.getNickName()) ? UserBeanUtils.getUserBean().getAccount() : bean.getNickName();
                         String levelName = bean == null ? "" : bean.getLevelName();
                         setUserName(nickName, levelName);
                     }

@@ -160,11 +160,13 @@ public class ShopCartFragment extends BaseFragment {
                     }
 
                     private void onHttpCallback() {
-                        // Only the first page resets select-all and decides whether delete and the
-                        // bottom bar show. This runs after both success and error, so a failed
-                        // first load with no data hides them, and later pages leave them alone.
+                        // Only the first page resets select-all and the total of its unchecked
+                        // entries and decides whether delete and the bottom bar show. This runs
+                        // after both success and error, so a failed first load with no data hides
+                        // them, and later pages leave them alone.
                         if (getListDataPage() == 1) {
                             shopCartAll.setChecked(false);
+                            updateTotalPrice();
                             boolean dataComplete = shopCartAdapter.getData().size() > 0;
                             shopCartDelete.setVisibility(dataComplete ? View.VISIBLE : View.INVISIBLE);
                             shopCartBottomLayout.setVisibility(dataComplete ? View.VISIBLE : View.INVISIBLE);

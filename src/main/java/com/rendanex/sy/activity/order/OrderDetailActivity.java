@@ -357,6 +357,7 @@ public class OrderDetailActivity extends BaseHeadActivity {
             if (TextUtils.isEmpty(photoUrl) && TextUtils.isEmpty(word)) {
                 processLayout.setVisibility(View.GONE);
             } else {
+                processLayout.setVisibility(View.VISIBLE);
                 processIv.setVisibility(TextUtils.isEmpty(photoUrl) ? View.GONE : View.VISIBLE);
                 processTv.setText(word);
                 if (!TextUtils.isEmpty(photoUrl)) {

@@ -90,13 +90,16 @@ public class OrderEvaluateActivity extends BaseHeadActivity {
             toast("请对物流评价");
             return;
         }
+        // Nothing to send until the order details have loaded.
+        if (adapter.getData().isEmpty() || expressRb.getTag(R.id.TagGlideImgId) == null) {
+            return;
+        }
         UserBean.DataBean userBean = UserBeanUtils.getUserBean(this);
         JSONArray jsonArray = new JSONArray();
-        // Requires at least one goods row, because the delivery entry takes its orderId from the
-        // first row.
+        // The delivery entry takes its orderId from the first row.
         OrderEvaluateBean firstBean = adapter.getData().get(0);
-        // Reads the delivery object that onLoadOrderSuccess stores under TagGlideImgId, so the
-        // order details must have loaded first. Its id is sent as both orderItemId and typeId.
+        // Reads the delivery object that onLoadOrderSuccess stores under TagGlideImgId. Its id is
+        // sent as both orderItemId and typeId.
         String tag = ((AddressListActivity.AddressBean) expressRb.getTag(R.id.TagGlideImgId)).getId();
         // The delivery entry is always the first element of the array, with type "17" and an empty
         // descInfo.
@@ -234,8 +237,11 @@ public class OrderEvaluateActivity extends BaseHeadActivity {
 
 
             EditText editText = helper.getView(R.id.order_item_et);
+            // A recycled row still holds the watcher of the item it showed: it goes before the
+            // new text is set, and the row keeps the new one in its tag.
+            editText.removeTextChangedListener((TextWatcher) editText.getTag());
             editText.setText(item.getEvaluateMsg());
-            editText.addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -252,7 +258,9 @@ public class OrderEvaluateActivity extends BaseHeadActivity {
                     // not from the views.
                     item.setEvaluateMsg(s.toString());
                 }
-            });
+            };
+            editText.addTextChangedListener(watcher);
+            editText.setTag(watcher);
 
 
         }

@@ -452,13 +452,15 @@ public class OrderRefundActivity extends BaseHeadActivity {
                 contextAnimalNone();
             });
             TagEditView remark = holder.getView(R.id.refund_remark);
+            // The watcher of an earlier bind goes before the text is set; the row keeps one.
+            remark.getTextTv().removeTextChangedListener((TextWatcher) remark.getTextTv().getTag());
             if (TextUtils.isEmpty(bean.getRemark())) {
                 remark.getTextTv().setHint("选填");
                 remark.setText("");
             } else {
                 remark.setText(bean.getRemark());
             }
-            remark.getTextTv().addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -473,7 +475,9 @@ public class OrderRefundActivity extends BaseHeadActivity {
                     // there.
                     bean.setRemark(s.toString());
                 }
-            });
+            };
+            remark.getTextTv().addTextChangedListener(watcher);
+            remark.getTextTv().setTag(watcher);
             List<OrderDetailData.ProductCommonPojosBean> beans = getGoodListInfo();
             long totalPrice = 0;
             for (int i = 0; i < beans.size(); i++) {

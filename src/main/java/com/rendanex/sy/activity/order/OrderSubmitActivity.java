@@ -622,6 +622,7 @@ public class OrderSubmitActivity extends BaseHeadActivity {
             if (TextUtils.isEmpty(item.getProcessPhotoUrl()) && TextUtils.isEmpty(item.getProcessWord())) {
                 processLayout.setVisibility(View.GONE);
             } else {
+                processLayout.setVisibility(View.VISIBLE);
                 processIv.setVisibility(TextUtils.isEmpty(item.getProcessPhotoUrl()) ? View.GONE : View.VISIBLE);
                 processTv.setText(item.getProcessWord());
                 if (!TextUtils.isEmpty(item.getProcessPhotoUrl())) {

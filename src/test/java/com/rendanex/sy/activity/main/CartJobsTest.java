@@ -145,6 +145,7 @@ public class CartJobsTest extends AppTest {
         waitForToast("删除成功");
         waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
         assertEquals(1, cartSize());
+        assertEquals("¥0.00", money(main));
     }
 
     @Test
@@ -182,6 +183,13 @@ public class CartJobsTest extends AppTest {
         OrderSubmitActivity submit = next(main, OrderSubmitActivity.class);
         TextView total = submit.findViewById(R.id.order_total);
         waitFor(() -> total.getText().toString().equals("共1件商品，总金额¥680.00"));
+        // the first good's row, rebound to the last good, which carries the bundle's word, shows it
+        RecyclerView lines = submit.findViewById(R.id.lrv);
+        View line = row(lines, 1);
+        assertEquals(View.GONE, line.findViewById(R.id.process_layout).getVisibility());
+        lines.getAdapter().bindViewHolder(lines.getChildViewHolder(line), 2);
+        assertEquals(View.VISIBLE, line.findViewById(R.id.process_layout).getVisibility());
+        assertEquals("平安", text(line, R.id.process_tv));
 
         click(row(list, 1).findViewById(R.id.img1));
         ShopCardGroupActivity sheet = next(main, ShopCardGroupActivity.class);

@@ -238,19 +238,39 @@ public class OrderJobsTest extends AppTest {
     @Test
     public void job24_reviewsAnOrderWithStarsAndWords() {
         addOrder(1105, 5, 101);
+        synchronized (server.data()) {
+            Data.Order o = server.data().order(1105);
+            Data.Item it = new Data.Item();
+            it.id = 11052;
+            it.goodId = 104;
+            it.num = 1;
+            it.price = server.data().good(104).price;
+            o.items.add(it);
+        }
         login();
+        OrderEvaluateActivity failed = start(OrderEvaluateActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                OrderEvaluateActivity.class).putExtra(OrderDetailActivity.ExtraOrderID, "999"));
+        waitFor(() -> lastToast() != null);
+        failed.findViewById(R.id.title_right).performClick(); // no order: nothing to send
+        assertTrue(!failed.isFinishing());
+
         OrderDetailActivity detail = start(OrderDetailActivity.class, detailOf(1105));
         RecyclerView rv = detail.findViewById(R.id.lrv);
-        waitFor(() -> rows(rv) == 1);
-        view(rv, 2).findViewById(R.id.order_pay).performClick();
+        waitFor(() -> rows(rv) == 2);
+        view(rv, 3).findViewById(R.id.order_pay).performClick();
         OrderEvaluateActivity evaluate = next(detail, OrderEvaluateActivity.class);
         RecyclerView goods = evaluate.findViewById(R.id.lrv);
-        waitFor(() -> rows(goods) == 1);
+        waitFor(() -> rows(goods) == 2);
         View row = view(goods, 0);
         assertEquals("翡翠平安扣", text(row, R.id.order_item_name));
         ((ViewGroup) row.findViewById(R.id.order_item_rb)).getChildAt(2).performClick();
         ((EditText) row.findViewById(R.id.order_item_et)).setText("很满意");
-        ((ViewGroup) view(goods, 1).findViewById(R.id.order_evaluate_express_rb)).getChildAt(3).performClick();
+        // the row's view, recycled for the second goods, takes its words alone
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = goods.getAdapter();
+        RecyclerView.ViewHolder recycled = goods.findViewHolderForAdapterPosition(0);
+        adapter.bindViewHolder(recycled, 1);
+        ((EditText) recycled.itemView.findViewById(R.id.order_item_et)).setText("一般");
+        ((ViewGroup) view(goods, 2).findViewById(R.id.order_evaluate_express_rb)).getChildAt(3).performClick();
         evaluate.findViewById(R.id.title_right).performClick();
         waitForToast("评价成功");
         assertTrue(evaluate.isFinishing());
@@ -261,6 +281,7 @@ public class OrderJobsTest extends AppTest {
             assertEquals("17", o.evaluations.get(0).getString("type"));
             assertEquals(3f, o.evaluations.get(1).getFloatValue("grade"), 0);
             assertEquals("很满意", o.evaluations.get(1).getString("descInfo"));
+            assertEquals("一般", o.evaluations.get(2).getString("descInfo"));
         }
     }
 
