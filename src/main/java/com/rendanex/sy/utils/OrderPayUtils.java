@@ -263,6 +263,10 @@ public class OrderPayUtils
             // treated like a paid order.
             if(needPayMoney<=0)
             {
+                // This order is now the one in pay, with no provider to check with.
+                orderIdInPay = String.valueOf(orderId);
+                orderNoInPay = orderNo;
+                orderPayType = null;
                 loadCompleteHandle(String.valueOf(orderId));
                 return;
             }

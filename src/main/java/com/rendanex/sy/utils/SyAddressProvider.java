@@ -32,9 +32,10 @@ public class SyAddressProvider implements AddressProvider
     public void provideProvinces(AddressReceiver<Province> addressReceiver)
     {
         FlowQueryList<Province> list = SQLite.select().from(Province.class).flowQueryList();
-        // The query list is copied into an ArrayList before sending. An id with no matches sends
-        // an empty list.
+        // The query list is copied into an ArrayList and closed before sending. An id with no
+        // matches sends an empty list.
         ArrayList arrayList=new ArrayList(list);
+        list.close();
         addressReceiver.send(arrayList);
     }
 
@@ -44,6 +45,7 @@ public class SyAddressProvider implements AddressProvider
         // Cities are filtered by province_id, and counties below by city_id.
         FlowQueryList<City> list = SQLite.select().from(City.class).where(City_Table.province_id.eq(provinceId)).flowQueryList();
         ArrayList arrayList=new ArrayList(list);
+        list.close();
         addressReceiver.send(arrayList);
     }
 
@@ -52,6 +54,7 @@ public class SyAddressProvider implements AddressProvider
     {
         FlowQueryList<County> list = SQLite.select().from(County.class).where(County_Table.city_id.eq(cityId)).flowQueryList();
         ArrayList arrayList=new ArrayList(list);
+        list.close();
         addressReceiver.send(arrayList);
     }
 

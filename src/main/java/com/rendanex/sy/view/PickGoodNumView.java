@@ -71,6 +71,8 @@ public class PickGoodNumView extends LinearLayout implements TextWatcher {
         }
 
         numEt.setText(String.valueOf(shown));
+        // setText puts the cursor first; it goes back to the end, where the next typed digit lands.
+        numEt.setSelection(numEt.length());
 
         if (shown <= 1) {
             subtractTv.setEnabled(false);

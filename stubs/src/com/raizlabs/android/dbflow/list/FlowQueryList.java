@@ -21,4 +21,8 @@ public class FlowQueryList<T> extends AbstractList<T> {
     public int size() {
         return rows.size();
     }
+
+    /** Done with the list; here the rows were read and their cursor closed when the query ran. */
+    public void close() {
+    }
 }

@@ -162,7 +162,7 @@ public class GoodListActivity extends BaseHeadActivity {
                         themeDetailBean = themeDetailBeanBaseBeanT.getData();
                         GlideInit.initGoodFull(GoodListActivity.this, StringUtil.getImgUrl(themeDetailBean.getPicUrl()))
                                 .into(goodlistIv);
-                        goodlistIv.setVisibility(TextUtils.isEmpty(themeDetailBean.getTheme()) ? View.GONE : View.VISIBLE);
+                        goodlistIv.setVisibility(TextUtils.isEmpty(themeDetailBean.getPicUrl()) ? View.GONE : View.VISIBLE);
                         goodlistTitle.setText(themeDetailBean.getTheme());
                         goodlistContent.setVisibility(TextUtils.isEmpty(themeDetailBean.getThemeText()) ? View.GONE : View.VISIBLE);
                         goodlistContent.setText(themeDetailBean.getThemeText());

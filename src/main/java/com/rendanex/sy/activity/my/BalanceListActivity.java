@@ -51,7 +51,8 @@ public class BalanceListActivity extends BaseHeaderPickDateActivity {
     protected void loadData(boolean loadMore) {
         super.loadData(loadMore);
 
-        // A load-more call sends no request here. Only a fresh load goes past this point.
+        // A quiet repeat on resume (true) sends no request. A real load, also a new range, a pull
+        // to refresh or the next page (all through loadDataForce), goes past this point.
         if(loadMore){
             return;
         }

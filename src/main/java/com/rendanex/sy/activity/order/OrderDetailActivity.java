@@ -95,8 +95,8 @@ public class OrderDetailActivity extends BaseHeadActivity {
     @Override
     protected void loadData(boolean force) {
         super.loadData(force);
-        // Only a non-forced load fetches the order here. A forced load only reaches the base
-        // class.
+        // A real load (the first show, and a forced one after a pull to refresh or a payment)
+        // fetches the order here; a quiet repeat on resume (true) does not.
         if (!force) {
             // A missing order ID ends the screen at once. This is the only extra read on load.
             if (getIntent().getStringExtra(ExtraOrderID) == null) {

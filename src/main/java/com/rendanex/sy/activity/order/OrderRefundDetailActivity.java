@@ -147,8 +147,8 @@ public class OrderRefundDetailActivity extends BaseHeadActivity {
     @Override
     protected void loadData(boolean isForce) {
         super.loadData(isForce);
-        // Only a non-forced load sends the refund request here. A forced load does nothing in this
-        // class beyond the base behaviour.
+        // A real load (the first show, and a forced one after a pull to refresh or the logistics
+        // screen) sends the refund request here; a quiet repeat on resume (true) does not.
         if(!isForce){
             loadRefundDetail();
         }

@@ -83,7 +83,7 @@ public class AdvertActivity extends BaseHeadActivity {
             }
         });
 
-        ViewUtils.setTouchDelegate(findViewById(R.id.search_head_line1));
-        ViewUtils.setTouchDelegate(findViewById(R.id.search_head_line2));
+        ViewUtils.setTouchDelegate(view.findViewById(R.id.search_head_line1));
+        ViewUtils.setTouchDelegate(view.findViewById(R.id.search_head_line2));
     }
 }

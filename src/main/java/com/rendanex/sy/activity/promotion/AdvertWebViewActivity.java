@@ -28,9 +28,8 @@ public class AdvertWebViewActivity extends WebViewActivity {
     @Override
     protected void onLoginUserBean(UserBean.DataBean userBean) {
         super.onLoginUserBean(userBean);
+        // Sets the new session's cookies first; it loads the page once they are in place.
         beforeLoadUrl();
-
-        loadUrl();
     }
 
     @Override

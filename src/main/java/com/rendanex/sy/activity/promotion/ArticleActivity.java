@@ -83,8 +83,8 @@ public class ArticleActivity extends BaseHeadActivity {
             }
         });
 
-        ViewUtils.setTouchDelegate(findViewById(R.id.search_head_line1));
-        ViewUtils.setTouchDelegate(findViewById(R.id.search_head_line2));
+        ViewUtils.setTouchDelegate(view.findViewById(R.id.search_head_line1));
+        ViewUtils.setTouchDelegate(view.findViewById(R.id.search_head_line2));
     }
 
 }

@@ -57,16 +57,14 @@ public class SearchFilterActivity extends BaseFloatFullActivity {
       // The picker starts on the begin date, so the begin text must be in yyyy-MM-dd form.
       setPickDate(beginDate);
     }else {
-      // The end field is taken from one month ahead and the begin field from the day before that.
-      // The picker then steps back one more month, which puts it about one day before today.
+      // The end field is today and the begin field the day before, where the picker starts too.
+      // Calendar counts months from 0, so the fields show month + 1.
       Calendar calendar=Calendar.getInstance();
       //end date
-      calendar.add(Calendar.MONTH,1);
-      dateEnd.setText(calendar.get(Calendar.YEAR)+"-"+calendar.get(Calendar.MONTH)+"-"+calendar.get(Calendar.DAY_OF_MONTH));
+      dateEnd.setText(calendar.get(Calendar.YEAR)+"-"+(calendar.get(Calendar.MONTH)+1)+"-"+calendar.get(Calendar.DAY_OF_MONTH));
       //begin date
       calendar.add(Calendar.DAY_OF_MONTH,-1);
-      dateBegin.setText(calendar.get(Calendar.YEAR)+"-"+calendar.get(Calendar.MONTH)+"-"+calendar.get(Calendar.DAY_OF_MONTH));
-      calendar.add(Calendar.MONTH,-1);
+      dateBegin.setText(calendar.get(Calendar.YEAR)+"-"+(calendar.get(Calendar.MONTH)+1)+"-"+calendar.get(Calendar.DAY_OF_MONTH));
       dataPick.init(calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH),calendar.get(Calendar.DAY_OF_MONTH),
           new PickDateChangedListener()
       );

@@ -102,7 +102,8 @@ public class SearchResultActivity extends BaseSearchActivity {
   @Override
   protected void loadData(boolean isLoadMore) {
     super.loadData(isLoadMore);
-    // Only a refresh triggers a request here; load-more does nothing beyond the base class.
+    // A real load (a new keyword, a pull to refresh, the next page) requests here; a quiet repeat
+    // on resume (true) does not.
     if (!isLoadMore)
       loadData();
   }

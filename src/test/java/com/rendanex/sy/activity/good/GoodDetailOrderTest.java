@@ -174,6 +174,14 @@ public class GoodDetailOrderTest extends GoodsAppTest {
         assertEquals(MainActivity.class.getName(), toCart.getComponent().getClassName());
         assertEquals(1, toCart.getIntExtra("MainActivity_ExtraDefaultIndex", 0));
         assertEquals(1, cartOf(userId, 101).size());
+
+        // a quantity typed digit by digit keeps its digits in order
+        EditText num = order.findViewById(R.id.num);
+        num.getText().clear();
+        num.getText().insert(num.getSelectionStart(), "1");
+        num.getText().insert(num.getSelectionStart(), "0");
+        assertEquals("10", num.getText().toString());
+        assertEquals("CNY 300.00", text(order, R.id.goodorder_money));
     }
 
     @Test

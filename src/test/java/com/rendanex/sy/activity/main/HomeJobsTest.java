@@ -230,6 +230,8 @@ public class HomeJobsTest extends AppTest {
         for (Class<? extends Activity> screen : new Class[]{AdvertActivity.class, ArticleActivity.class}) {
             Activity a = start(screen);
             RecyclerView grid = a.findViewById(R.id.lrv);
+            // the column buttons take touches around them through their row's delegate
+            assertNotNull(((View) a.findViewById(R.id.search_head_line1).getParent()).getTouchDelegate());
             a.findViewById(R.id.search_head_line1).performClick();
             assertEquals(1, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
             a.findViewById(R.id.search_head_line2).performClick();

@@ -25,6 +25,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collection;
 
 /** Job 10 (search by keyword, history and hot tags, one or two columns) and job 46 (the filter sheet). */
@@ -109,6 +110,13 @@ public class SearchGoodsTest extends GoodsAppTest {
         // the title's filter button is hidden (GONE); a tap on it opens the sheet
         result.findViewById(R.id.title_right).performClick();
         SearchFilterActivity filter = next(result, SearchFilterActivity.class);
+        // without dates the sheet offers yesterday to today, the picker on yesterday
+        Calendar day = Calendar.getInstance();
+        assertEquals(day.get(Calendar.YEAR) + "-" + (day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.DAY_OF_MONTH), text(filter, R.id.date_end));
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        DatePicker picker = filter.findViewById(R.id.data_pick);
+        assertEquals(day.get(Calendar.YEAR) + "-" + (day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.DAY_OF_MONTH), text(filter, R.id.date_begin));
+        assertEquals(text(filter, R.id.date_begin), picker.getYear() + "-" + (picker.getMonth() + 1) + "-" + picker.getDayOfMonth());
         filter.findViewById(R.id.date_end).performClick();
         ((DatePicker) filter.findViewById(R.id.data_pick)).updateDate(2024, 5, 9);
         assertEquals("2024-6-9", text(filter, R.id.date_end));
