@@ -24,6 +24,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Test;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collection;
@@ -111,11 +112,12 @@ public class SearchGoodsTest extends GoodsAppTest {
         result.findViewById(R.id.title_right).performClick();
         SearchFilterActivity filter = next(result, SearchFilterActivity.class);
         // without dates the sheet offers yesterday to today, the picker on yesterday
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-M-d");
         Calendar day = Calendar.getInstance();
-        assertEquals(day.get(Calendar.YEAR) + "-" + (day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.DAY_OF_MONTH), text(filter, R.id.date_end));
+        assertEquals(format.format(day.getTime()), text(filter, R.id.date_end));
         day.add(Calendar.DAY_OF_MONTH, -1);
+        assertEquals(format.format(day.getTime()), text(filter, R.id.date_begin));
         DatePicker picker = filter.findViewById(R.id.data_pick);
-        assertEquals(day.get(Calendar.YEAR) + "-" + (day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.DAY_OF_MONTH), text(filter, R.id.date_begin));
         assertEquals(text(filter, R.id.date_begin), picker.getYear() + "-" + (picker.getMonth() + 1) + "-" + picker.getDayOfMonth());
         filter.findViewById(R.id.date_end).performClick();
         ((DatePicker) filter.findViewById(R.id.data_pick)).updateDate(2024, 5, 9);
