@@ -52,8 +52,7 @@ public class CashCardBindActivity extends BaseHeadActivity {
             if (bundle.getInt("result_type") == 1) {
                 // Scanned text replaces the field content and can still be edited before
                 // submitting.
-                String result = bundle.getString("result_string");
-                onScanSuccess(result);
+                onScanSuccess(bundle.getString("result_string"));
 
                 log("onActivityResult() scale result received");
 
@@ -67,7 +66,7 @@ public class CashCardBindActivity extends BaseHeadActivity {
         cashCardBindEt.setText(content);
     }
 
-    @OnClick(2131296965)
+    @OnClick(R.id.submit)
     public void onSubmitClicked() {
         // TextUtils.isEmpty checks length only, so whitespace-only input passes.
         if(TextUtils.isEmpty(cashCardBindEt.getText().toString())){
