@@ -65,7 +65,7 @@ public class OrderDetailActivity extends BaseHeadActivity {
     private TextView orderDate;
     private StepLayout orderStep;
     private TagTextView orderNo;
-    private TagTextView orderReamrk;
+    private TagTextView orderRemark;
     private TagTextView orderBalance;
     private TagTextView orderExpressMoney;
     private TagTextView orderTotalMoney;
@@ -93,11 +93,11 @@ public class OrderDetailActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean force) {
-        super.loadData(force);
+    protected void loadData(boolean isRefresh) {
+        super.loadData(isRefresh);
         // A real load (the first show, and a forced one after a pull to refresh or a payment)
         // fetches the order here; a quiet repeat on resume (true) does not.
-        if (!force) {
+        if (!isRefresh) {
             // A missing order ID ends the screen at once. This is the only extra read on load.
             if (getIntent().getStringExtra(ExtraOrderID) == null) {
                 toast("未找到订单ID");
@@ -173,14 +173,13 @@ public class OrderDetailActivity extends BaseHeadActivity {
     private void onLoadOrderSuccess(OrderDetailData data) {
         int state = data.getOrderState();
         orderState.setText(orderPayUtils.getOrderStateStr(state));
-        orderReamrk.setText(TextUtils.isEmpty(data.getRemark()) ? "无" : data.getRemark());
+        orderRemark.setText(TextUtils.isEmpty(data.getRemark()) ? "无" : data.getRemark());
         // Negative states hide the step bar. Otherwise 0→1, 1→2, 2 and 3 both→3, 4→4, and anything
         // above 4→5.
         if (state < 0) {
             orderStep.setVisibility(View.GONE);
         } else {
             orderStep.setVisibility(View.VISIBLE);
-            StepLayout step = orderStep;
             int current;
             if (state == 0) {
                 current = 1;
@@ -194,7 +193,7 @@ public class OrderDetailActivity extends BaseHeadActivity {
                 current = 5;
             }
 
-            step.setCurrentStep(current);
+            orderStep.setCurrentStep(current);
         }
         addressInfoView.setAddressBean(data.getDeliveryPojo());
 
@@ -276,7 +275,7 @@ public class OrderDetailActivity extends BaseHeadActivity {
             ShopCardBean.GoodItemInfo good = bean.getGoodItem();
             if (good == null) {
                 // A row without a goodItem is assumed to have at least one common goods entry.
-                good = (ShopCardBean.GoodItemInfo) bean.getCommonGoodsPojoList().get(0);
+                good = bean.getCommonGoodsPojoList().get(0);
             }
             img = StringUtil.getImgUrl(good.getPhoto());
         }
@@ -305,7 +304,7 @@ public class OrderDetailActivity extends BaseHeadActivity {
         orderNo = header.findViewById(R.id.order_no);
         orderDate = header.findViewById(R.id.order_date);
         orderState = header.findViewById(R.id.order_state);
-        orderReamrk = header.findViewById(R.id.order_message);
+        orderRemark = header.findViewById(R.id.order_message);
         orderStep = header.findViewById(R.id.order_step);
         orderTick = header.findViewById(R.id.order_tick);
         addressInfoView.hideDirectRight();
@@ -333,7 +332,7 @@ public class OrderDetailActivity extends BaseHeadActivity {
             final ShopCardBean.GoodItemInfo good;
             // Design orders take the first common goods entry. Other rows use their goodItem.
             if (item.isDesignOrder()) {
-                good = (ShopCardBean.GoodItemInfo) item.getCommonGoodsPojoList().get(0);
+                good = item.getCommonGoodsPojoList().get(0);
             } else {
                 good = item.getGoodItem();
             }

@@ -69,9 +69,9 @@ public class OrderEvaluateActivity extends BaseHeadActivity {
         adapter = new OrderEvaluateListAdapter();
         // This layout is added as the list footer, so the delivery rating sits below all goods
         // rows.
-        View headerView = LayoutInflater.from(this).inflate(R.layout.activity_order_evaluate_footer, null);
-        initFooter(headerView);
-        adapter.addFooterView(headerView);
+        View footerView = LayoutInflater.from(this).inflate(R.layout.activity_order_evaluate_footer, null);
+        initFooter(footerView);
+        adapter.addFooterView(footerView);
 
         adapter.setEnableLoadMore(false);
         lrv.setLayoutManager(new LinearLayoutManager(this));
@@ -100,17 +100,17 @@ public class OrderEvaluateActivity extends BaseHeadActivity {
         OrderEvaluateBean firstBean = adapter.getData().get(0);
         // Reads the delivery object that onLoadOrderSuccess stores under TagGlideImgId. Its id is
         // sent as both orderItemId and typeId.
-        String tag = ((AddressListActivity.AddressBean) expressRb.getTag(R.id.TagGlideImgId)).getId();
+        String deliveryId = ((AddressListActivity.AddressBean) expressRb.getTag(R.id.TagGlideImgId)).getId();
         // The delivery entry is always the first element of the array, with type "17" and an empty
         // descInfo.
         jsonArray.add(new JSONObject()
                 .fluentPut("name", "物流评价")
                 .fluentPut("grade", expressRb.getTag())
                 .fluentPut("orderId", firstBean.getOrderId())
-                .fluentPut("orderItemId", tag)
+                .fluentPut("orderItemId", deliveryId)
                 .fluentPut("userId", userBean.getUserId())
                 .fluentPut("type", "17")
-                .fluentPut("typeId", tag)
+                .fluentPut("typeId", deliveryId)
                 .fluentPut("descInfo", "")
         );
 
@@ -146,8 +146,8 @@ public class OrderEvaluateActivity extends BaseHeadActivity {
      * The delivery rating starts at 5 stars. Its plain tag is kept in step with the bar, so submit
      * sends the last value shown.
      */
-    private void initFooter(View headerView) {
-        expressRb = headerView.findViewById(R.id.order_evaluate_express_rb);
+    private void initFooter(View footerView) {
+        expressRb = footerView.findViewById(R.id.order_evaluate_express_rb);
         expressRb.setStar(5);
         expressRb.setTag("5");
         // After a change, the tag holds String.valueOf of the listener's value, so its text form
@@ -158,11 +158,11 @@ public class OrderEvaluateActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean refresh) {
-        super.loadData(refresh);
-        // Only the non-refresh load fetches the order. A missing order ID closes the screen. The
-        // extra key is shared with OrderExpressInfoActivity.
-        if (!refresh){
+    protected void loadData(boolean isRefresh) {
+        super.loadData(isRefresh);
+        // Only a real load (isRefresh false) fetches the order. A missing order ID closes the
+        // screen. The extra key is shared with OrderExpressInfoActivity.
+        if (!isRefresh){
             if (getIntent().getStringExtra(OrderExpressInfoActivity.ExtraOrderID) == null){
                 toast("未找到订单ID");
                 close();

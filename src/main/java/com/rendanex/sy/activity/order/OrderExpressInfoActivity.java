@@ -70,11 +70,11 @@ public class OrderExpressInfoActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean refresh) {
-        super.loadData(refresh);
+    protected void loadData(boolean isRefresh) {
+        super.loadData(isRefresh);
         // When both extras are present, no request is made.
         if (initViewData()) return;
-        if (!refresh){
+        if (!isRefresh){
             if (getIntent().getStringExtra(ExtraOrderID) == null){
                 toast("未找到订单ID");
                 close();

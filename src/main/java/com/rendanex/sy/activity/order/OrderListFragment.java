@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -166,10 +165,10 @@ public class OrderListFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadData(boolean isPage) {
-        super.loadData(isPage);
-        // A paging load (isPage true) makes no request here.
-        if (!isPage) loadListData();
+    protected void loadData(boolean isRefresh) {
+        super.loadData(isRefresh);
+        // A quiet repeat (isRefresh true) makes no request here.
+        if (!isRefresh) loadListData();
     }
 
     @Override
@@ -285,7 +284,7 @@ public class OrderListFragment extends BaseFragment {
             helper.addOnClickListener(R.id.order_operate_express).
                     addOnClickListener(R.id.order_operate_receiving)
                     .setText(R.id.order_item_total_price, "共" + object.getGoodSize() + "件商品，总金额" + StringUtil.formatPrice(object.getAllPrice(), "", 2));
-            orderPayUtils.setOrderOperate(helper.getView(R.id.order_operate_layout), (TextView) helper.getView(R.id.order_operate_express), (TextView) helper.getView(R.id.order_operate_receiving), object);
+            orderPayUtils.setOrderOperate(helper.getView(R.id.order_operate_layout), helper.getView(R.id.order_operate_express), helper.getView(R.id.order_operate_receiving), object);
         }
 
         private void convertItemDate(BaseViewHolder helper, BaseMultiItemEntity item) {

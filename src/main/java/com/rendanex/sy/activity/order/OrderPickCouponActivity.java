@@ -70,9 +70,9 @@ public class OrderPickCouponActivity extends BaseFloatFullActivity {
             if (couponItemBeans != null && couponItemBeans.size() > 0) {
                 // The coupon whose id equals this extra is pre-checked. A missing extra checks
                 // none.
-                String stringExtra = getIntent().getStringExtra(ExtraCouponCheckedId);
+                String checkedCouponId = getIntent().getStringExtra(ExtraCouponCheckedId);
                 for (CouponFragment.CouponItemBean bean : couponItemBeans) {
-                    if (stringExtra != null && bean.getId().equals(stringExtra)) {
+                    if (checkedCouponId != null && bean.getId().equals(checkedCouponId)) {
                         bean.setChecked(true);
                     }
                     if (totalMoney >= bean.getDabiaoAmount()) {

@@ -28,6 +28,7 @@ import com.rendanex.sy.R;
 import com.rendanex.sy.beans.OrderDetailData;
 import com.rendanex.sy.beans.ShopCardBean;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.request.base.Request;
 import com.xin.LocalMediaUtils;
@@ -99,9 +100,9 @@ public class OrderRefundActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean isLoadMore) {
-        super.loadData(isLoadMore);
-        if (!isLoadMore) {
+    protected void loadData(boolean isRefresh) {
+        super.loadData(isRefresh);
+        if (!isRefresh) {
             // Without an order id there is nothing to load, so the screen closes.
             if (getIntent().getStringExtra(ExtraOrderID) == null) {
                 toast("未找到订单ID");
@@ -139,21 +140,21 @@ public class OrderRefundActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent attrs) {
-        super.onActivityResult(requestCode, resultCode, attrs);
-        quickAdapter.onActivityResult(requestCode, resultCode, attrs);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        quickAdapter.onActivityResult(requestCode, resultCode, data);
         // The adapter sees every result first, because image-picker results (request 188) are
         // handled there; request 632 is the refund-reason picker started from the data row.
         if (requestCode == RequestCodeForPickGood && resultCode == RESULT_OK) {
-            onPickGoods(attrs.getParcelableArrayListExtra("OrderRefundPickGoodActivity_ExtraGoodsData"));
+            onPickGoods(data.getParcelableArrayListExtra("OrderRefundPickGoodActivity_ExtraGoodsData"));
         } else if (requestCode == 632 && resultCode == RESULT_OK) {
-            onPickReasonSuccess(attrs);
+            onPickReasonSuccess(data);
         }
     }
 
-    private void onPickReasonSuccess(Intent attrs) {
-        int index = attrs.getIntExtra("BottomSingleSelectActivity_index", 0);
-        ArrayList<SelectBean> datas = attrs.getParcelableArrayListExtra("BottomSingleSelectActivity_data");
+    private void onPickReasonSuccess(Intent result) {
+        int index = result.getIntExtra("BottomSingleSelectActivity_index", 0);
+        ArrayList<SelectBean> datas = result.getParcelableArrayListExtra("BottomSingleSelectActivity_data");
         // The index defaults to 0 when the picker returns none.
         SelectBean bean = datas.get(index);
         List<BaseMultiItemEntity> dataBeans = quickAdapter.getData();
@@ -378,9 +379,9 @@ public class OrderRefundActivity extends BaseHeadActivity {
             return list;
         }
 
-        public void onActivityResult(int requestCode, int resultCode, Intent attrs) {
-            if (resultCode == RESULT_OK && requestCode == 188) {
-                List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(attrs);// 图片选择结果回调
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
+                List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);// 图片选择结果回调
                 // With fewer than 6 picks, an empty LocalMedia is appended as the trailing "add
                 // more" cell. With 6 picks there is none, so no further image can be added.
                 if (selectList.size() < maxSize) {
@@ -405,16 +406,12 @@ public class OrderRefundActivity extends BaseHeadActivity {
         protected void convert(BaseViewHolder helper, BaseMultiItemEntity item) {
             if (item.getItemType() == 3) {
                 convertImage(helper, (LocalMedia) item.getObject());
-                return;
             } else if (item.getItemType() == 1) {
                 convertGood(helper, (OrderDetailData.ProductCommonPojosBean) item.getObject());
-                return;
             } else if (item.getItemType() == 2) {
                 convertData(helper, (RefundData) item.getObject());
-                return;
             } else if (item.getItemType() == 4) {
                 convertPickGoodHeader(helper, (RefundHeaderData) item.getObject());
-                return;
             }
         }
 
@@ -537,7 +534,7 @@ public class OrderRefundActivity extends BaseHeadActivity {
             // A design order without its own good item shows the first entry of its common goods
             // list.
             if (object == null && good.isDesignOrder()) {
-                object = (ShopCardBean.GoodItemInfo) good.getCommonGoodsPojoList().get(0);
+                object = good.getCommonGoodsPojoList().get(0);
             }
             ImageView imageView = holder.getView(R.id.order_item_iv);
             GlideInit.initGoodHalf(mContext, StringUtil.getImgUrl(object.getPhoto())).into(imageView);
@@ -574,16 +571,16 @@ public class OrderRefundActivity extends BaseHeadActivity {
 
         private void onImgDeleteClick(int position) {
             getData().remove(position);
-            int maxValue = 0;
+            int imageCount = 0;
             for (int i = 0; i < getData().size(); i++) {
                 if (getData().get(i).getItemType() == 3) {
-                    maxValue++;
+                    imageCount++;
                 }
             }
             // Deleting from a full set of 6 images leaves 5 cells, the last one holding a real
             // path, so the empty "add" cell is appended again. When an "add" cell already exists,
             // the last path is empty and nothing is added.
-            if (maxValue == maxSize - 1 && !TextUtils.isEmpty(LocalMediaUtils.getPath((LocalMedia) getData().get(getData().size() - 1).getObject()))) {
+            if (imageCount == maxSize - 1 && !TextUtils.isEmpty(LocalMediaUtils.getPath((LocalMedia) getData().get(getData().size() - 1).getObject()))) {
                 getData().add(new BaseMultiItemEntity(3).setObject(new LocalMedia()));
             }
             notifyDataSetChanged();

@@ -145,11 +145,11 @@ public class OrderRefundDetailActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean isForce) {
-        super.loadData(isForce);
+    protected void loadData(boolean isRefresh) {
+        super.loadData(isRefresh);
         // A real load (the first show, and a forced one after a pull to refresh or the logistics
         // screen) sends the refund request here; a quiet repeat on resume (true) does not.
-        if(!isForce){
+        if(!isRefresh){
             loadRefundDetail();
         }
     }
@@ -176,12 +176,12 @@ public class OrderRefundDetailActivity extends BaseHeadActivity {
                             return;
                         }
                         List<RefundItemData> data = response.getData();
-                        String orderItemIdExtre = getIntent().getStringExtra(ExtraOrderItemId);
-                        if(orderItemIdExtre!=null){
+                        String orderItemIdExtra = getIntent().getStringExtra(ExtraOrderItemId);
+                        if(orderItemIdExtra!=null){
                             // Runs backwards so that removing an index does not shift rows still
                             // waiting to be checked.
                             for (int i = data.size()-1; i >=0 ; i--) {
-                                if(!orderItemIdExtre.equals(data.get(i).getOrderItemId())){
+                                if(!orderItemIdExtra.equals(data.get(i).getOrderItemId())){
                                     data.remove(i);
                                 }
                             }
@@ -199,7 +199,7 @@ public class OrderRefundDetailActivity extends BaseHeadActivity {
                         initHeaderData(data);
                         initFooterData(data);
                         initViewData(data);
-                        refundDetailAdapter.setNewData( amemdData(data));
+                        refundDetailAdapter.setNewData( amendData(data));
                     }
 
                     // For design orders each server row becomes up to five display rows, in this
@@ -208,7 +208,7 @@ public class OrderRefundDetailActivity extends BaseHeadActivity {
                     // price is shown for them. Sling and pack rows carry their own prices.
                     // Example: a row with a stone name, a main name and a pack picture gives three
                     // display rows.
-                    private List<RefundItemData> amemdData(List<RefundItemData> data) {
+                    private List<RefundItemData> amendData(List<RefundItemData> data) {
                         // Only the first row's type flag decides whether every row is split.
                         if(!data.get(0).isDesignOrder()){
                             return data ;
@@ -285,14 +285,13 @@ public class OrderRefundDetailActivity extends BaseHeadActivity {
         footerMoney.setText(StringUtil.formatPrice(first.getSubTotalPrice()));
         footerNum.setText(first.getRefundNum()+"");
         footerTime.setText(StringUtil.formatDate2(first.getApplyForDate()));
-        footerNo.setText(first.getRefundNo());;
+        footerNo.setText(first.getRefundNo());
     }
 
     private void initHeaderData(List<RefundItemData> data) {
         RefundItemData first = data.get(0);
 
-        CharSequence stateText = first.getStateText(this);
-        headerStateTv.setText(stateText);
+        headerStateTv.setText(first.getStateText(this));
 
         int refundState = first.getRefundState();
         // State 2 shows the return address block and fetches the company info to fill it.

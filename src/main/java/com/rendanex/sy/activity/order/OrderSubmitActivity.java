@@ -113,7 +113,7 @@ public class OrderSubmitActivity extends BaseHeadActivity {
         orderPay = findViewById(R.id.order_pay);
         orderPay.setOnClickListener(v -> onPayClick());
         lrv.setLayoutManager(new LinearLayoutManager(this));
-        lrv.addItemDecoration(new DividerItemDecorationBottom(this, 1));
+        lrv.addItemDecoration(new DividerItemDecorationBottom(this, LinearLayoutManager.VERTICAL));
 
         goodAdapter = new OrderGoodAdapter();
         goodAdapter.bindToRecyclerView(lrv);
@@ -297,11 +297,11 @@ public class OrderSubmitActivity extends BaseHeadActivity {
                             String payTypeValue = "1";
                             // The pay type is stored only as the displayed title, so it is mapped
                             // back to its SelectBean id. "1" is used when no title matches.
-                            String idPayType = orderPayType.getTextTv().getText().toString();
+                            String payTypeTitle = orderPayType.getTextTv().getText().toString();
                             List<SelectBean> list = (List<SelectBean>) orderPayType.getTag();
                             for (int i = 0; i < list.size(); i++) {
                                 SelectBean bean2 = list.get(i);
-                                if (bean2.getTitle().equals(idPayType)) {
+                                if (bean2.getTitle().equals(payTypeTitle)) {
                                     payTypeValue = bean2.getId();
                                     break;
                                 }
