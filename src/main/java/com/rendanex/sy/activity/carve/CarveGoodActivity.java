@@ -181,11 +181,10 @@ public class CarveGoodActivity extends BaseHeadActivity {
                 toast("上传图片不能大于1M");
                 return;
             }
-            ImageView imageView = goodUpIv;
             // In portrait mode, a freshly loaded upload starts the filter request straight away.
             // In text mode nothing follows the load.
             LoadImgResCallBack callBack = isCarveWord() ? null : this::loadFilterImg;
-            loadImgRes(imageView, path, false, callBack);
+            loadImgRes(goodUpIv, path, false, callBack);
         }
 
         //选择的背景后
@@ -282,10 +281,10 @@ public class CarveGoodActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean isShowLoadView) {
-        super.loadData(isShowLoadView);
-        // The detail data is requested only when no loading view is shown.
-        if (!isShowLoadView) {
+    protected void loadData(boolean isRefresh) {
+        super.loadData(isRefresh);
+        // Only a real load requests the detail data; a quiet repeat on resume does not.
+        if (!isRefresh) {
             loadDetailData(getIntent().getStringExtra(ExtraGoodId));
         }
     }

@@ -80,23 +80,23 @@ public class CarveGoodListActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean isFirst) {
-        super.loadData(isFirst);
+    protected void loadData(boolean isRefresh) {
+        super.loadData(isRefresh);
 //        首次加载头部
         if (goodListAdapter.getData().size() == 0) {
             loadThemeDetail();
         } else {
-            loadGoodInfo(isFirst);
+            loadGoodInfo(isRefresh);
         }
 
     }
 
-    private void loadGoodInfo(boolean isFirst) {
+    private void loadGoodInfo(boolean isRefresh) {
         HomeFragment.HomeBean obj = (HomeFragment.HomeBean) getIntent().getSerializableExtra(ExtraBean);
         // Position 1 is the category header that loadThemeDetail adds. Calling this before the
         // headers exist throws or casts the wrong row.
-        BaseMultiItemEntity listImgTxtBaseMultiItemEntity = goodListAdapter.getItem(1);
-        CateHeaderBean object = (CateHeaderBean) listImgTxtBaseMultiItemEntity.getObject();
+        BaseMultiItemEntity cateHeaderItem = goodListAdapter.getItem(1);
+        CateHeaderBean object = (CateHeaderBean) cateHeaderItem.getObject();
         Request postData = HttpX.<List<GoodItemBean>>postData("Goods/AndroidClient/FinishProductManager/getProductListByEngrave")
                 .params("id", obj.getId())
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
@@ -120,7 +120,7 @@ public class CarveGoodListActivity extends BaseHeadActivity {
                 lrl.refreshComplete();
                 return super.onErrorCode(code);
             }
-        }.setShowProgress(!isFirst));
+        }.setShowProgress(!isRefresh));
     }
 
     private void loadThemeDetail() {
@@ -283,10 +283,9 @@ public class CarveGoodListActivity extends BaseHeadActivity {
         protected void onGoodItemClick(GoodItemBean goodItemBean) {
             // The category is read at click time, so the opened page gets the type that is
             // currently selected.
-            BaseMultiItemEntity listImgTxtBaseMultiItemEntity = goodListAdapter.getItem(1);
-            CateHeaderBean object = (CateHeaderBean) listImgTxtBaseMultiItemEntity.getObject();
-            Intent intent;
-            intent = new Intent(activity, CarveGoodActivity.class);
+            BaseMultiItemEntity cateHeaderItem = goodListAdapter.getItem(1);
+            CateHeaderBean object = (CateHeaderBean) cateHeaderItem.getObject();
+            Intent intent = new Intent(activity, CarveGoodActivity.class);
             intent.putExtra("CarveGoodActivity_ExtraGoodId", goodItemBean.getFinishProductId());
             // 0 雕字, 1 雕图
             intent.putExtra("CarveGoodActivity_ExtraGoodType", object.isWord() ? 0 : 1);
@@ -295,16 +294,16 @@ public class CarveGoodListActivity extends BaseHeadActivity {
         }
 
         private void convertTypeHeader(BaseViewHolder helper, CateHeaderBean object) {
-            SelectorCheckTextView helperView1 = helper.getView(R.id.pine_word);
-            SelectorCheckTextView helperView2 = helper.getView(R.id.pine_img);
-            helperView1.setChecked(object.isWord());
-            helperView2.setChecked(object.isImg());
+            SelectorCheckTextView wordView = helper.getView(R.id.pine_word);
+            SelectorCheckTextView imgView = helper.getView(R.id.pine_img);
+            wordView.setChecked(object.isWord());
+            imgView.setChecked(object.isImg());
             // Listeners are set on every bind, because view holders are reused across rows.
-            helperView1.setOnClickListener(v -> {
+            wordView.setOnClickListener(v -> {
                 outerActivity().log("convertTypeHeader() called with: helper = [" + helper + "]");
                 outerActivity().onCateHeaderClick(1);
             });
-            helperView2.setOnClickListener(v -> {
+            imgView.setOnClickListener(v -> {
                 outerActivity().log("convertTypeHeader() called with: helper = [" + helper + "]");
                 outerActivity().onCateHeaderClick(2);
             });

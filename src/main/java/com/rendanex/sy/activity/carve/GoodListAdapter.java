@@ -92,9 +92,9 @@ public class GoodListAdapter extends BaseQuickAdapter<BaseMultiItemEntity, BaseV
      * count actually flips. A full notifyDataSetChanged is needed because view types and span
      * sizes depend on the span count and must be recomputed for every row.
      */
-    private void doLineNum(int i) {
+    private void doLineNum(int num) {
         GridLayoutManager layoutManager = (GridLayoutManager) getRecyclerView().getLayoutManager();
-        if (i == 2) {
+        if (num == 2) {
             if (layoutManager.getSpanCount() == 1) {
                 layoutManager.setSpanCount(2);
                 notifyDataSetChanged();
@@ -205,10 +205,10 @@ public class GoodListAdapter extends BaseQuickAdapter<BaseMultiItemEntity, BaseV
     }
 
     public static class GoodListTypeDelegate extends MultiTypeDelegate<BaseMultiItemEntity> {
-        GoodListAdapter searchResultAdapter;
+        GoodListAdapter goodListAdapter;
 
-        public GoodListTypeDelegate(GoodListAdapter searchResultAdapter) {
-            this.searchResultAdapter = searchResultAdapter;
+        public GoodListTypeDelegate(GoodListAdapter goodListAdapter) {
+            this.goodListAdapter = goodListAdapter;
 
             registerItemType(1, R.layout.activity_search_item_grid);
             registerItemType(2, R.layout.activity_search_item_linear);
@@ -221,7 +221,7 @@ public class GoodListAdapter extends BaseQuickAdapter<BaseMultiItemEntity, BaseV
         protected int getItemType(BaseMultiItemEntity info) {
             // Reads the live span count, so the result changes after doLineNum. Types 3 and 5 pass
             // through unchanged.
-            GridLayoutManager layoutManager = (GridLayoutManager) searchResultAdapter.getRecyclerView().getLayoutManager();
+            GridLayoutManager layoutManager = (GridLayoutManager) goodListAdapter.getRecyclerView().getLayoutManager();
             if (layoutManager.getSpanCount() == 2 && info.getItemType() == 2) {
                 return 1;
             } else if (layoutManager.getSpanCount() == 1 && info.getItemType() == 1) {
@@ -282,8 +282,8 @@ public class GoodListAdapter extends BaseQuickAdapter<BaseMultiItemEntity, BaseV
         }
 
         @Override
-        public int getSpanSize(GridLayoutManager gridLayoutManager, int i) {
-            BaseMultiItemEntity item = goodListAdapter.getData().get(i);
+        public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
+            BaseMultiItemEntity item = goodListAdapter.getData().get(position);
             // In two columns a good takes one span and every other row fills both. In one column
             // every row takes 1.
             if (gridLayoutManager.getSpanCount() == 2) {

@@ -66,7 +66,7 @@ public class GoodDetailActivity extends BaseHeadActivity {
 
     @BindView(R.id.lrv)
     RecyclerView lrv;
-    private GoodDetailAdapter searchResultAdapter;
+    private GoodDetailAdapter goodDetailAdapter;
 
     private GoodDetailInfoBean goodInfo;
 
@@ -94,12 +94,12 @@ public class GoodDetailActivity extends BaseHeadActivity {
         titleRight.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.geng_duo_2_, 0, 0, 0);
         lrv.setLayoutManager(new GridLayoutManager(this, 2));
         lrv.addItemDecoration(new GridItemDecoration(this));
-        searchResultAdapter = new GoodDetailAdapter(this);
+        goodDetailAdapter = new GoodDetailAdapter(this);
         // Inflated without a parent so the adapter can attach it as its header view.
         View header = LayoutInflater.from(this).inflate(R.layout.activity_good_detail_header, null);
         initHeader(header);
-        searchResultAdapter.addHeaderView(header);
-        searchResultAdapter.bindToRecyclerView(lrv);
+        goodDetailAdapter.addHeaderView(header);
+        goodDetailAdapter.bindToRecyclerView(lrv);
     }
 
     private void initHeader(View view) {
@@ -234,7 +234,7 @@ public class GoodDetailActivity extends BaseHeadActivity {
         for (GoodItemBean item : list) {
             all.add(new BaseMultiItemEntity(1).setObject(item));
         }
-        searchResultAdapter.setNewData(all);
+        goodDetailAdapter.setNewData(all);
     }
 
     private void doOrderClick() {
@@ -293,7 +293,7 @@ public class GoodDetailActivity extends BaseHeadActivity {
             super.onItemChildClick(adapter, view, position);
             // The position counts data rows without the header. Image row 0 holds photo URL 1,
             // hence position + 1 for the large view.
-            BaseMultiItemEntity bean = (BaseMultiItemEntity) getData().get(position);
+            BaseMultiItemEntity bean = getData().get(position);
             if (bean.getItemType() == ItemTypeForImg) {
                 goLargeImgView(position + 1);
             } else if (bean.getItemType() == ItemTypeForTag) {

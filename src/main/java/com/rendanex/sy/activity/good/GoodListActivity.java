@@ -116,9 +116,9 @@ public class GoodListActivity extends BaseHeadActivity {
         searchHeadLine2.setOnClickListener(this::onViewClickedDoLineNum);
         searchHeadLine1.setOnClickListener(this::onViewClickedDoLineNum);
 
-        goodlistIv = (ImageView) headView.findViewById(R.id.good_list_iv);
-        goodlistTitle = (TextView) headView.findViewById(R.id.good_list_title);
-        goodlistContent = (TextView) headView.findViewById(R.id.good_list_content);
+        goodlistIv = headView.findViewById(R.id.good_list_iv);
+        goodlistTitle = headView.findViewById(R.id.good_list_title);
+        goodlistContent = headView.findViewById(R.id.good_list_content);
 
     }
 
@@ -128,8 +128,8 @@ public class GoodListActivity extends BaseHeadActivity {
      * the indicator and fetches nothing new.
      */
     @Override
-    protected void loadData(boolean isPreLoadCache) {
-        super.loadData(isPreLoadCache);
+    protected void loadData(boolean isRefresh) {
+        super.loadData(isRefresh);
         if (themeDetailBean == null) {
             loadThemeDetail();
         } else {

@@ -112,11 +112,11 @@ public class GoodOrderActivity extends BaseFloatFullActivity {
     }
 
     @Override
-    protected void loadData(boolean isRefreshing) {
-        super.loadData(isRefreshing);
+    protected void loadData(boolean isRefresh) {
+        super.loadData(isRefresh);
         // The selection chain runs only for non-refresh loads, so a refresh does not reset what
         // the user picked.
-        if (!isRefreshing) {
+        if (!isRefresh) {
             final String styleId = getIntent().getStringExtra("GoodDetailActivity_ExtraStyleId");
             loadInitList(styleId, true);
         }
@@ -146,7 +146,7 @@ public class GoodOrderActivity extends BaseFloatFullActivity {
                             content.add(item);
                             value.put("content", content);
                             beanJson.put("value", value);
-                            beanJson.put("code", Integer.valueOf(200));
+                            beanJson.put("code", 200);
                             return beanJson;
                         }
                         return super.beforeCheckData();
@@ -215,9 +215,9 @@ public class GoodOrderActivity extends BaseFloatFullActivity {
                                 // Only the first load honours the raw id from the intent. After a
                                 // style change, the first raw material of the new list is taken.
                                 if (isReadyLoad) {
-                                    final String finishProductId = getIntent().getStringExtra("GoodDetailActivity_ExtraRawId");
+                                    final String rawId = getIntent().getStringExtra("GoodDetailActivity_ExtraRawId");
                                     for (RawStyleItemBean itemData : data) {
-                                        if (itemData.getId().equals(finishProductId)) {
+                                        if (itemData.getId().equals(rawId)) {
                                             defItemData = itemData;
                                             break;
                                         }
@@ -340,10 +340,7 @@ public class GoodOrderActivity extends BaseFloatFullActivity {
             GlideInit.initGoodHalf(this, StringUtil.getImgUrl(detailBean.getPhotoUrl()))
                     .into(goodorderStyleIv);
 
-            StringBuffer infoBuffer = new StringBuffer()
-                    .append(detailBean.getName()).append("\n")
-                    .append("净" + detailBean.getWeight() + detailBean.getWeightUnit() + "重");
-            goodorderStyleTv.setText(infoBuffer.toString());
+            goodorderStyleTv.setText(detailBean.getName() + "\n净" + detailBean.getWeight() + detailBean.getWeightUnit() + "重");
 
             pickGoodNumView.setValue(1, detailBean.getSkuNum());
         }
@@ -547,8 +544,8 @@ public class GoodOrderActivity extends BaseFloatFullActivity {
 
     public void onImgUploadSuccess(String path) {
         // The preview is 50 dp square in pixels, e.g. density 3.0 gives 150 px.
-        final int screenWidth = (int) (50 * PhoneInfo.getScreenMetrics(this).density);
-        Glide.with(this).load(path).apply(new RequestOptions().dontAnimate().override(screenWidth)).into(new SimpleTarget<Drawable>(screenWidth, screenWidth) {
+        final int previewSize = (int) (50 * PhoneInfo.getScreenMetrics(this).density);
+        Glide.with(this).load(path).apply(new RequestOptions().dontAnimate().override(previewSize)).into(new SimpleTarget<Drawable>(previewSize, previewSize) {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 // The label text is cleared so only the uploaded image shows as the start
@@ -580,16 +577,16 @@ public class GoodOrderActivity extends BaseFloatFullActivity {
             return;
         }
 
-        ArrayList<SelectBean> data1 = new ArrayList<>();
+        ArrayList<SelectBean> selectBeans = new ArrayList<>();
         for (RawStyleItemBean itemDataBean : data) {
             // Style entries use id and raw entries use productId, matching what each request
             // code's result handler expects.
-            data1.add(new SelectBean(type == ItemDataTagStyle ? itemDataBean.getId() : itemDataBean.getProductId(), itemDataBean.getTitle()));
+            selectBeans.add(new SelectBean(type == ItemDataTagStyle ? itemDataBean.getId() : itemDataBean.getProductId(), itemDataBean.getTitle()));
         }
 
         Intent intent = new Intent(this, BottomSelectActivity.class);
         intent.putExtra("BottomSingleSelectActivity_ExtraSelectMode", 1);
-        intent.putParcelableArrayListExtra("BottomSingleSelectActivity_ExtraListData", data1);
+        intent.putParcelableArrayListExtra("BottomSingleSelectActivity_ExtraListData", selectBeans);
         startActivityForResult(intent, type);
         contextAnimalNone();
     }

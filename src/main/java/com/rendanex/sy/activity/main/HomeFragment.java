@@ -76,8 +76,7 @@ public class HomeFragment extends BaseServiceFragment {
   private HomeBannerClick homeBannerClick;
 
   public static BaseFragment getInstance() {
-    HomeFragment fragment = new HomeFragment();
-    return fragment;
+    return new HomeFragment();
   }
 
   @Nullable
@@ -97,8 +96,8 @@ public class HomeFragment extends BaseServiceFragment {
   }
 
   @Override
-  public void onMessage(String cmd, final String message) {
-    super.onMessage(cmd, message);
+  public void onMessage(String topic, final String message) {
+    super.onMessage(topic, message);
     refreshEaseNum();
   }
 
@@ -377,7 +376,7 @@ public class HomeFragment extends BaseServiceFragment {
       // Banner clicks before the first successful load are ignored.
       if (null == data) return;
 
-      HomeBean item = (HomeBean) data.get(position);
+      HomeBean item = data.get(position);
       onItemClick(item);
     }
 

@@ -109,9 +109,9 @@ public class MyFragment extends BaseFragment
     }
 
     @Override
-    protected void loadData(boolean isOnResume)
+    protected void loadData(boolean isRefresh)
     {
-        super.loadData(isOnResume);
+        super.loadData(isRefresh);
         // Logged out: no request is made, so the refresh indicator is ended here. Badges and the
         // balance tag are reset, and the balance switch is turned off and disabled.
         if (UserBeanUtils.getUserBean(getActivity()) == null)

@@ -84,7 +84,7 @@ public class ShopCartFragment extends BaseFragment {
         lrv.setLayoutManager(new LinearLayoutManager(getActivity()));
         shopCartAdapter = new ShopCartAdapter();
         shopCartAdapter.bindToRecyclerView(lrv);
-        lrv.addItemDecoration(new DividerItemDecorationBottom(getActivity(), 1));
+        lrv.addItemDecoration(new DividerItemDecorationBottom(getActivity(), LinearLayoutManager.VERTICAL));
         // One listener serves both pull-to-refresh and load-more paging.
         RefreshLoadMoreListener refreshLoadMoreListener = new RefreshLoadMoreListener(this);
         shopCartAdapter.setOnLoadMoreListener(refreshLoadMoreListener);
@@ -92,10 +92,10 @@ public class ShopCartFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadData(boolean requestSearch) {
-        super.loadData(requestSearch);
-        // Search-triggered loads do not fetch the cart list.
-        if (!requestSearch) loadListData();
+    protected void loadData(boolean isRefresh) {
+        super.loadData(isRefresh);
+        // Only a real load fetches the cart list; a quiet repeat on resume does not.
+        if (!isRefresh) loadListData();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class ShopCartFragment extends BaseFragment {
 
                     @Override
                     protected List onSuccess(List dataList, boolean listIsEmpty) {
-                        List list123 = super.onSuccess(dataList, listIsEmpty);
+                        List result = super.onSuccess(dataList, listIsEmpty);
                         for (int i = 0; i < dataList.size(); i++) {
                             ShopCardBean shopCardBean = (ShopCardBean) dataList.get(i);
                             // A type-16 entry with exactly one goods item becomes type 0, so
@@ -156,7 +156,7 @@ public class ShopCartFragment extends BaseFragment {
                                 shopCardBean.setType(0);
                             }
                         }
-                        return list123;
+                        return result;
                     }
 
                     private void onHttpCallback() {
@@ -270,7 +270,7 @@ public class ShopCartFragment extends BaseFragment {
     private void updateTotalPrice() {
         log("updateTotalPrice() called");
         long totalPrice = 0;
-        for (ShopCardBean shopCardBean : (List<ShopCardBean>) shopCartAdapter.getData()) {
+        for (ShopCardBean shopCardBean : shopCartAdapter.getData()) {
             if (shopCardBean.isChecked()) {
                 // Only checked entries count. For (price 30, num 2, checked) and (price 50, num 1,
                 // unchecked) the total is 60. The sum is kept as a long.
@@ -415,7 +415,7 @@ public class ShopCartFragment extends BaseFragment {
 
         public boolean isAllSelected() {
             // With an empty list this returns true, since no entry is unchecked.
-            for (ShopCardBean shopCartBean : (List<ShopCardBean>) getData()) {
+            for (ShopCardBean shopCartBean : getData()) {
                 if (!shopCartBean.isChecked()) {
                     return false;
                 }

@@ -59,8 +59,8 @@ public class ArticleActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean isLoadMore) {
-        super.loadData(isLoadMore);
+    protected void loadData(boolean isRefresh) {
+        super.loadData(isRefresh);
     }
 
     private void initHeader(View view) {

@@ -100,11 +100,11 @@ public class SearchResultActivity extends BaseSearchActivity {
   }
 
   @Override
-  protected void loadData(boolean isLoadMore) {
-    super.loadData(isLoadMore);
+  protected void loadData(boolean isRefresh) {
+    super.loadData(isRefresh);
     // A real load (a new keyword, a pull to refresh, the next page) requests here; a quiet repeat
     // on resume (true) does not.
-    if (!isLoadMore)
+    if (!isRefresh)
       loadData();
   }
 
@@ -247,7 +247,7 @@ public class SearchResultActivity extends BaseSearchActivity {
       switch (view.getId()){
         case R.id.activity_search_item_layout:
           // Tapping the row opens customization; only the image area opens the detail page.
-          HomeFragment.goCustomize(activity,(GoodItemBean) getData().get(position));
+          HomeFragment.goCustomize(activity,getData().get(position));
           break;
         case R.id.activity_search_item_iv_layout://跳转到详情页面
           Intent intent=new Intent(activity, GoodDetailActivity.class);

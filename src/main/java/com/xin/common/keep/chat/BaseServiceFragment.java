@@ -44,7 +44,7 @@ public class BaseServiceFragment extends BaseFragment implements IMessageCallBac
     }
 
     @Override
-    public void onMessage(String cmd, String message) {
+    public void onMessage(String topic, String message) {
         log("onMessage: " + message);
     }
 
