@@ -93,8 +93,7 @@ public class OrderPayUtils
     {
         orderIdInPay = orderId;
         orderNoInPay = orderNo;
-        // This assigns the static field even though it is written through this.
-        this.orderPayType = payType;
+        orderPayType = payType;
         //申请获取订单支付参数
         if ("1".equals(payType))
         {
@@ -125,8 +124,8 @@ public class OrderPayUtils
                         protected void onSuccess(BaseBeanT<WPayBean> o)
                         {
                             WPayBean data=o.getData();
-                            WPay WPay = new WPay(getActivity());
-                            WPay.doPay(data);
+                            WPay wPay = new WPay(getActivity());
+                            wPay.doPay(data);
                             //支付结果后续在onPaySuccess中接收
                         }
                     });

@@ -37,10 +37,8 @@ public class TagTextView2 extends LinearLayout {
 
     private void initAttr(@Nullable AttributeSet attrs) {
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.TagTextView);
-        // Indices are positions in R.styleable.TagTextView, shared with TagTextView3; reordering
-        // that styleable changes what is read.
-        tagTv.setText(ta.getString(6));
-        textTv.setText(ta.getString(13));
+        tagTv.setText(ta.getString(R.styleable.TagTextView_tag_text));
+        textTv.setText(ta.getString(R.styleable.TagTextView_tag_value));
 
         ta.recycle();
     }

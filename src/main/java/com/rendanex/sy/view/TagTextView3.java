@@ -38,15 +38,15 @@ public class TagTextView3 extends LinearLayout {
     private void initAttr(@Nullable AttributeSet attrs) {
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.TagTextView);
         // A missing color falls back to gray and a missing size to the font_size_14 dimension.
-        @ColorInt int color = ta.getColor(2, Color.GRAY);
-        float fontSize = ta.getDimension(4 , getResources().getDimension(R.dimen.font_size_14));
-        tagTv.setText(ta.getString(6));
+        @ColorInt int color = ta.getColor(R.styleable.TagTextView_tag_color, Color.GRAY);
+        float fontSize = ta.getDimension(R.styleable.TagTextView_tag_size, getResources().getDimension(R.dimen.font_size_14));
+        tagTv.setText(ta.getString(R.styleable.TagTextView_tag_text));
         // getDimension already returns pixels, so PX keeps the size from being scaled a second
         // time.
         tagTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
         tagTv.setTextColor(color);
-        // the switch starts checked only when the text attribute is "1"
-        mSwitch.setChecked("1".equals(ta.getString(13)));
+        // the switch starts checked only when the tag_value attribute is "1"
+        mSwitch.setChecked("1".equals(ta.getString(R.styleable.TagTextView_tag_value)));
 
         // Nothing may read ta after this, since it returns to a shared pool.
         ta.recycle();

@@ -49,7 +49,7 @@ public class AddressEditActivity extends BaseHeadActivity {
     TagTextView3 addressDefault;
     private BottomDialog provinceDialog;
 
-    @Override // com.xin.common.keep.base.BaseActivity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_address_add);
@@ -65,7 +65,7 @@ public class AddressEditActivity extends BaseHeadActivity {
             setTitleLines("添加收货地址", "Add Shipping Address");
             return;
         }
-        AddressListActivity.AddressBean addressBean = (AddressListActivity.AddressBean) getIntent().getParcelableExtra(ExtraAddressBean);
+        AddressListActivity.AddressBean addressBean = getIntent().getParcelableExtra(ExtraAddressBean);
         setTitleLines("编辑收货地址", "Edit Shipping Address");
         this.addressAddName.setText(addressBean.getReceiver());
         this.addressAddPhone.setText(addressBean.getMobilePhoneNo());
@@ -96,32 +96,30 @@ public class AddressEditActivity extends BaseHeadActivity {
         this.provinceDialog.show();
     }
 
-    @Override // com.xin.common.keep.base.BaseHeadActivity
+    @Override
     protected void onRightClick() {
         super.onRightClick();
-        // Deletion runs only in edit mode. Result -1 is RESULT_OK, which tells the caller that the
-        // list changed.
-        AddressListActivity.AddressBean addressBean = (AddressListActivity.AddressBean) getIntent().getParcelableExtra(ExtraAddressBean);
+        // Deletion runs only in edit mode. RESULT_OK tells the caller that the list changed.
+        AddressListActivity.AddressBean addressBean = getIntent().getParcelableExtra(ExtraAddressBean);
         if (addressBean != null) {
-            HttpX.postData("User/AddresManager/delete").params("id", addressBean.getId(), new boolean[0]).execute(new HttpCallBack<BaseBean>(this) {
+            HttpX.postData("User/AddresManager/delete").params("id", addressBean.getId()).execute(new HttpCallBack<BaseBean>(this) {
 
-                @Override // com.xin.common.keep.http.callback.HttpCallBack
+                @Override
                 protected void onSuccess(BaseBean baseBean) {
                     AddressEditActivity.this.toast("删除成功");
-                    AddressEditActivity.this.setResult(-1);
+                    AddressEditActivity.this.setResult(RESULT_OK);
                     AddressEditActivity.this.close();
                 }
             });
         }
     }
 
-    @Override // com.xin.common.keep.base.BaseHeadActivity, com.xin.common.keep.base.BaseActivity
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // A dialog still showing is dismissed here so its window is not left attached to a
         // destroyed activity.
-        BottomDialog bottomDialog = this.provinceDialog;
-        if (bottomDialog != null && bottomDialog.isShowing()) {
+        if (this.provinceDialog != null && this.provinceDialog.isShowing()) {
             this.provinceDialog.dismiss();
         }
     }
@@ -129,13 +127,12 @@ public class AddressEditActivity extends BaseHeadActivity {
     @OnClick({R.id.submit})
     public void onSubmitClicked() {
         if (checkData()) {
-            AddressListActivity.AddressBean addressBean = (AddressListActivity.AddressBean) getIntent().getParcelableExtra(ExtraAddressBean);
-            boolean[] isReplace = new boolean[0];
+            AddressListActivity.AddressBean addressBean = getIntent().getParcelableExtra(ExtraAddressBean);
             // In add mode id is null, so the same endpoint serves both add and update. The whole
             // pojo travels as one JSON string, with the default switch sent as "1" or "0".
-            HttpX.postData("User/AddresManager/addOrUpdate").params("addressPojo", new JSONObject().fluentPut("id", addressBean == null ? null : addressBean.getId()).fluentPut("area", this.addressAddProvince.getTextTv().getText().toString()).fluentPut("address", this.addressAddDesc.getText().toString()).fluentPut("receiver", this.addressAddName.getTextTv().getText().toString()).fluentPut("mobilePhoneNo", this.addressAddPhone.getTextTv().getText().toString()).fluentPut("defaultAddressState", this.addressDefault.getSwitch().isChecked() ? "1" : "0").toJSONString(), isReplace).execute(new HttpCallBack<BaseBeanT<String>>(this) {
+            HttpX.postData("User/AddresManager/addOrUpdate").params("addressPojo", new JSONObject().fluentPut("id", addressBean == null ? null : addressBean.getId()).fluentPut("area", this.addressAddProvince.getTextTv().getText().toString()).fluentPut("address", this.addressAddDesc.getText().toString()).fluentPut("receiver", this.addressAddName.getTextTv().getText().toString()).fluentPut("mobilePhoneNo", this.addressAddPhone.getTextTv().getText().toString()).fluentPut("defaultAddressState", this.addressDefault.getSwitch().isChecked() ? "1" : "0").toJSONString()).execute(new HttpCallBack<BaseBeanT<String>>(this) {
 
-                @Override // com.xin.common.keep.http.callback.HttpCallBack
+                @Override
                 protected void onSuccess(BaseBeanT<String> baseBeanT) {
                     AddressEditActivity.this.toast("保存成功");
                     // The returned bean is rebuilt from the form fields, with the server's data as
@@ -149,7 +146,7 @@ public class AddressEditActivity extends BaseHeadActivity {
                     Intent intent = new Intent();
                     // This key must match the one AddressListActivity reads for its result.
                     intent.putExtra("AddressListActivity_ExtraAddressBean", addressBean);
-                    AddressEditActivity.this.setResult(-1, intent);
+                    AddressEditActivity.this.setResult(RESULT_OK, intent);
                     AddressEditActivity.this.close();
                 }
             });
@@ -183,20 +180,15 @@ public class AddressEditActivity extends BaseHeadActivity {
     }
 
     private class AddressProvinceListener implements OnAddressSelectedListener {
-        private AddressProvinceListener() {
-        }
-
-        @Override // chihane.jdaddressselector.OnAddressSelectedListener
+        @Override
         public void onAddressSelected(Province province, City city, County county, Street street) {
             AddressEditActivity.this.log("onAddressSelected() called with: province = [" + province + "], city = [" + city + "], county = [" + county + "], street = [" + street + "]");
             // The dialog is closed before the text is built, so the selection shows once the sheet
             // is gone.
             AddressEditActivity.this.provinceDialog.dismiss();
-            StringBuffer stringBuffer = new StringBuffer();
             // province is dereferenced directly, while a null city, county or street adds "".
             // Names join with no separator, e.g. "A", "B", null, null gives "AB".
-            stringBuffer.append(province.name).append(city == null ? "" : city.name).append(county == null ? "" : county.name).append(street == null ? "" : street.name);
-            AddressEditActivity.this.addressAddProvince.setText(stringBuffer.toString());
+            AddressEditActivity.this.addressAddProvince.setText(province.name + (city == null ? "" : city.name) + (county == null ? "" : county.name) + (street == null ? "" : street.name));
         }
     }
 }

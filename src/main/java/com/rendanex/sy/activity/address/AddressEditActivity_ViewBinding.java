@@ -47,17 +47,17 @@ public class AddressEditActivity_ViewBinding implements Unbinder {
         // from opening the dialog or submitting twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
 
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View clicked) {
                 target.onAddressAddProvinceClicked();
             }
         });
         target.addressDefault = Utils.findRequiredViewAsType(source, R.id.address_add_default, "field 'addressDefault'", TagTextView3.class);
-        View view2 = Utils.findRequiredView(source, R.id.submit, "method 'onSubmitClicked'");
-        this.submitView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View submit = Utils.findRequiredView(source, R.id.submit, "method 'onSubmitClicked'");
+        this.submitView = submit;
+        submit.setOnClickListener(new DebouncingOnClickListener() {
 
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View clicked) {
                 target.onSubmitClicked();
             }
@@ -65,7 +65,7 @@ public class AddressEditActivity_ViewBinding implements Unbinder {
     }
 
     @CallSuper
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
         AddressEditActivity target = this.target;
         if (target != null) {

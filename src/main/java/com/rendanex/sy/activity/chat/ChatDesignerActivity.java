@@ -170,7 +170,7 @@ public class ChatDesignerActivity extends BaseHeadActivity implements IMessageCa
     }
 
     private void onLoadDesignInfoSuccess2(HDMessageUser hdMessageUser) {
-        ImageView iv = (ImageView) findViewById(R.id.chat_user_avatar);
+        ImageView iv = findViewById(R.id.chat_user_avatar);
         GlideInit.initUser(this, hdMessageUser.getAvtar()).into(iv);
         // setText replaces the whole text, including an offline suffix appended earlier.
         designNameTv.setText(hdMessageUser.getNicename());

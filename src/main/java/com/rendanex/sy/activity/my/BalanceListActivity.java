@@ -48,12 +48,12 @@ public class BalanceListActivity extends BaseHeaderPickDateActivity {
     }
 
     @Override
-    protected void loadData(boolean loadMore) {
-        super.loadData(loadMore);
+    protected void loadData(boolean isRefresh) {
+        super.loadData(isRefresh);
 
         // A quiet repeat on resume (true) sends no request. A real load, also a new range, a pull
         // to refresh or the next page (all through loadDataForce), goes past this point.
-        if(loadMore){
+        if(isRefresh){
             return;
         }
 

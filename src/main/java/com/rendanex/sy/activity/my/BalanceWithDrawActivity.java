@@ -58,11 +58,8 @@ public class BalanceWithDrawActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean loadMore) {
-        super.loadData(loadMore);
-        if(loadMore){
-            return;
-        }
+    protected void loadData(boolean isRefresh) {
+        super.loadData(isRefresh);
     }
 
 
@@ -76,11 +73,10 @@ public class BalanceWithDrawActivity extends BaseHeadActivity {
             // checked state is what checkData later reads.
             MoneyTextWatch.bind(walletWithdrawMoney,balance,(a)->setErrorValue(a));
             BankCardTextWatcher.bind(bankcardNo);
-            // Prefills from values saved after the last successful withdrawal. SpKeyBankName holds
-            // the holder's name and SpKeyBankName2 the bank name.
-            bankUserName.setText(SPUtils.getString(this,SpKeyBankName));
+            // Prefills from values saved after the last successful withdrawal.
+            bankUserName.setText(SPUtils.getString(this,SpKeyBankUserName));
             bankcardNo.setText(SPUtils.getString(this,SpKeyBankNo));
-            bankName.setText(SPUtils.getString(this,SpKeyBankName2));
+            bankName.setText(SPUtils.getString(this,SpKeyBankName));
         }
     }
 
@@ -91,8 +87,8 @@ public class BalanceWithDrawActivity extends BaseHeadActivity {
         walletBalanceWithdrawError.setText(isCorrect?msg:"金额已超过可提现金额");
     }
 
-    private static final String SpKeyBankName="BalanceWithDrawActivity_SpKeyBankName";
-    private static final String SpKeyBankName2="BalanceWithDrawActivity_SpKeyBankName2";
+    private static final String SpKeyBankUserName="BalanceWithDrawActivity_SpKeyBankName";
+    private static final String SpKeyBankName="BalanceWithDrawActivity_SpKeyBankName2";
     private static final String SpKeyBankNo="BalanceWithDrawActivity_SpKeyBankNo";
     @OnClick(R.id.wallet_balance_withdraw_all)
     public void onWithDrawAllClicked() {
@@ -138,8 +134,8 @@ public class BalanceWithDrawActivity extends BaseHeadActivity {
 
     private void addBankInfo(String userName,String bankNo,String bankName){
         SPUtils.getSharedPreferences(this).edit()
-                .putString(SpKeyBankName,userName)
-                .putString(SpKeyBankName2,bankName)
+                .putString(SpKeyBankUserName,userName)
+                .putString(SpKeyBankName,bankName)
                 .putString(SpKeyBankNo,bankNo)
                 .apply();
 

@@ -43,10 +43,11 @@ public class CashCardListActivity extends BaseHeaderPickDateActivity {
 
 
     @Override
-    protected void loadData(boolean onlyData) {
-        super.loadData(onlyData);
-        // When onlyData is true, only the base class work runs and no list request is sent.
-        if (onlyData)
+    protected void loadData(boolean isRefresh) {
+        super.loadData(isRefresh);
+        // On a quiet repeat on resume (isRefresh true), only the base class work runs and no list
+        // request is sent.
+        if (isRefresh)
             return;
         loadListData();
     }

@@ -55,11 +55,11 @@ public class CouponFragment extends BaseFragment {
 
     private Unbinder unBinder;
     private CouponAdapter couponAdapter;
-    public static Fragment getInstance(int orderType){
+    public static Fragment getInstance(int status){
         CouponFragment fragment = new CouponFragment();
         Bundle bundle = new Bundle();
         // Stored as a string because loadData tests for this key to choose server mode.
-        bundle.putString(ExtraCouponType, String.valueOf(orderType));
+        bundle.putString(ExtraCouponType, String.valueOf(status));
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -67,11 +67,11 @@ public class CouponFragment extends BaseFragment {
     /**
      * No status key is set here, so loadData uses the given list instead of a request.
      */
-    public static CouponFragment getInstance(ArrayList<CouponItemBean> couponItemBeanList,int couponType){
+    public static CouponFragment getInstance(ArrayList<CouponItemBean> couponItemBeanList,int selectCoupon){
         CouponFragment fragment = new CouponFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList(ExtraCouponList, couponItemBeanList);
-        bundle.putInt(ExtraSelectCoupon,couponType);
+        bundle.putInt(ExtraSelectCoupon,selectCoupon);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -94,9 +94,9 @@ public class CouponFragment extends BaseFragment {
 
 
     @Override
-    protected void loadData(boolean onlyData) {
-        super.loadData(onlyData);
-        if (onlyData)
+    protected void loadData(boolean isRefresh) {
+        super.loadData(isRefresh);
+        if (isRefresh)
             return;
         // Server mode wins if both keys are present. With neither key, nothing loads.
         if (getArguments().getString(ExtraCouponType)!=null)
@@ -139,7 +139,7 @@ public class CouponFragment extends BaseFragment {
                         // the tab at index 0. The int cast drops any fraction, so a total of 3.0
                         // reads "未使用(3)".
                         if (CouponFragment.this.getListDataPage() == 1) {
-                            if (("0".equals(status))) {
+                            if ("0".equals(status)) {
                                 // Only CouponListActivity has the tabs. Any other host skips the
                                 // update.
                                 if (getActivity() instanceof CouponListActivity)
@@ -171,9 +171,9 @@ public class CouponFragment extends BaseFragment {
         // convert.
         submit.setVisibility(getArguments().getInt(ExtraSelectCoupon,0) == 1 ? View.VISIBLE : View.GONE);    }
 
-    private void onItemClick(CouponItemBean orderItemBean) {
+    private void onItemClick(CouponItemBean couponItemBean) {
         if (onCouponItemClick!=null)
-            onCouponItemClick.onItemClick(orderItemBean);
+            onCouponItemClick.onItemClick(couponItemBean);
     }
 
     private OnCouponItemClick onCouponItemClick;
@@ -212,9 +212,9 @@ public class CouponFragment extends BaseFragment {
 
         @Override
         protected void convert(BaseViewHolder helper, CouponItemBean item) {
-            String coursePrice =  "满" + StringUtil.formatPrice(item.getDabiaoAmount(), "", 0) + "元可用";
+            String purposeText =  "满" + StringUtil.formatPrice(item.getDabiaoAmount(), "", 0) + "元可用";
             helper.setText(R.id.coupon_item_desc, "可按照满减优惠相应条款使用")
-                    .setText(R.id.coupon_item_purpose, coursePrice)
+                    .setText(R.id.coupon_item_purpose, purposeText)
                     .setText(R.id.coupon_item_name, "优惠券")
                     .setText(R.id.coupon_item_price, StringUtil.formatPrice(item.getYouhuiAmount()))
                     .setText(R.id.coupon_item_tag, "优惠券")

@@ -60,10 +60,10 @@ public class MyWalletActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean isSilentLoading) {
-        super.loadData(isSilentLoading);
-        // Silent loads skip the wallet request, so only a non-silent load refreshes the figures.
-        if (isSilentLoading) return;
+    protected void loadData(boolean isRefresh) {
+        super.loadData(isRefresh);
+        // Quiet repeats on resume skip the wallet request, so only a real load refreshes the figures.
+        if (isRefresh) return;
         loadInfo();
     }
 

@@ -39,9 +39,9 @@ public class AboutUsActivity extends BaseHeadActivity {
         super.onCreateIdle();
 
         //生成二维码
-        Bitmap mBitmap = CodeUtils.createImage("http://a.app.qq.com/o/simple.jsp?pkgname=com.example.shop&ckey=YOUR_CKEY", 480, 480, null);
-        ivQd.setImageBitmap(mBitmap);
-        ivQd.setOnLongClickListener((v) -> LargePictureActivity.saveImageToGallery(AboutUsActivity.this, mBitmap));
+        Bitmap qrBitmap = CodeUtils.createImage("http://a.app.qq.com/o/simple.jsp?pkgname=com.example.shop&ckey=YOUR_CKEY", 480, 480, null);
+        ivQd.setImageBitmap(qrBitmap);
+        ivQd.setOnLongClickListener((v) -> LargePictureActivity.saveImageToGallery(AboutUsActivity.this, qrBitmap));
     }
 
     private void initView() {

@@ -36,12 +36,12 @@ public class SetActivity extends BaseHeadActivity {
     CacheUtils.getAppCacheSize(this, clearCache.getTextTv());
   }
 
-  @Override protected void loadData(boolean refresh) {
-    super.loadData(refresh);
+  @Override protected void loadData(boolean isRefresh) {
+    super.loadData(isRefresh);
   }
 
   @OnClick(R.id.check_update) public void onViewClickedCheckUpdate() {
-    checkUpdateAuto2();
+    checkUpdate();
   }
 
   @OnClick(R.id.go_kf) public void onGoKfClicked() {
@@ -63,15 +63,15 @@ public class SetActivity extends BaseHeadActivity {
     startActivity(new Intent(this, AboutUsActivity.class));
   }
 
-  private void checkUpdateAuto2() {
+  private void checkUpdate() {
     // The progress dialog is dismissed on every callback, whatever the status.
     Dialog dialog = HttpX.showProgressDialog(this);
     AppUpdateUtils.update(this, ( status, result) -> {
         dialog.dismiss();
-        // 0: already latest, 2: downloading, 1: no message
-        if (status == 0) {
+        // Status 1 shows no message.
+        if (status == AppUpdateUtils.StatusLatest) {
           toast( "当前版本是最新版本");
-        } else if (status == 2) {
+        } else if (status == AppUpdateUtils.StatusDownload) {
           toast( "新版本下载中");
         } else if(status!=1) {
           toast( "网络请求出错");

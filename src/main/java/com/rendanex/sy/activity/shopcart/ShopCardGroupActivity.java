@@ -82,9 +82,9 @@ public class ShopCardGroupActivity extends BaseFloatFullActivity {
 
   private void initFooter(View footView) {
     processRequireLayout = footView.findViewById(R.id.process_layout);
-    processRequireIv = (ImageView) footView.findViewById(R.id.activity_shopcard_group_process_require_iv);
-    processRequireTv = (TextView) footView.findViewById(R.id.activity_shopcard_group_process_require_tv);
-    allMoney=(TextView)footView.findViewById(R.id.shopcart_money);
+    processRequireIv = footView.findViewById(R.id.activity_shopcard_group_process_require_iv);
+    processRequireTv = footView.findViewById(R.id.activity_shopcard_group_process_require_tv);
+    allMoney=footView.findViewById(R.id.shopcart_money);
   }
 
   @Override protected void onCreateIdle() {
@@ -146,7 +146,7 @@ public class ShopCardGroupActivity extends BaseFloatFullActivity {
           .setText(R.id.shopcart_item_name, item.getName())
           .setVisible(R.id.shopcart_item_num, false);
       helper.getView(R.id.shopcart_item_rb).setVisibility(View.GONE);
-      ImageView iv = (ImageView) helper.getView(R.id.shopcart_item_iv);
+      ImageView iv = helper.getView(R.id.shopcart_item_iv);
       GlideInit.initGoodHalf(mContext,
           StringUtil.getImgUrl(item.getPhoto())).into(iv);
     }

@@ -177,7 +177,7 @@ public class UserBindPhoneActivity extends BaseActivity {
         if (TextUtils.isEmpty(pd)) {
             toast("请输入密码");
             return false;
-        } else if (!(pd.matches("^[a-zA-Z0-9_]{8,16}$"))) {
+        } else if (!pd.matches("^[a-zA-Z0-9_]{8,16}$")) {
             toast("密码不符合" + getString(R.string.pd_rule));
             return false;
         }
@@ -186,7 +186,7 @@ public class UserBindPhoneActivity extends BaseActivity {
         if (TextUtils.isEmpty(pdConfirm)) {
             toast("请输入确认密码");
             return false;
-        } else if (!(pdConfirm.matches("^[a-zA-Z0-9_]{8,16}$"))) {
+        } else if (!pdConfirm.matches("^[a-zA-Z0-9_]{8,16}$")) {
             toast("确定密码不符合" + getString(R.string.pd_rule));
             return false;
         }

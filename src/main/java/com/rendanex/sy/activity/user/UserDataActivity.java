@@ -17,6 +17,7 @@ import com.rendanex.sy.activity.address.AddressListActivity;
 import com.rendanex.sy.activity.main.MainActivity;
 import com.rendanex.sy.beans.UserInfoBean;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.request.base.Request;
 import com.xin.LocalMediaUtils;
@@ -43,7 +44,7 @@ import java.util.List;
  */
 public class UserDataActivity extends BaseHeadActivity {
     /**
-     * Must differ from 188, which onActivityResult treats as the image picker result.
+     * Must differ from PictureConfig.CHOOSE_REQUEST, which onActivityResult treats as the image picker result.
      */
     private static final int RequestCodeForModifyNickName = 1055;
 
@@ -83,10 +84,10 @@ public class UserDataActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void loadData(boolean half) {
-        super.loadData(half);
-        // Loads user info only on a full load, never on a half load.
-        if (!half) {
+    protected void loadData(boolean isRefresh) {
+        super.loadData(isRefresh);
+        // Loads user info only on a real load, never on a quiet repeat on resume.
+        if (!isRefresh) {
             loadUserInfo();
         }
     }
@@ -136,7 +137,7 @@ public class UserDataActivity extends BaseHeadActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results other than RESULT_OK are ignored.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // 图片选择结果回调
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 // An empty selection uploads nothing; only the first picked image is used.
@@ -178,11 +179,11 @@ public class UserDataActivity extends BaseHeadActivity {
                     protected void accept(JSONObject jsonObject) {
                         // Uses "value" of the final getUserInfo result, not the update result.
                         jsonObject = jsonObject.getJSONObject("value");
-                        String imgPat = jsonObject.getString("avatarUrl");
-                        GlideInit.initUser(context, imgPat).into(userAvatar);
+                        String avatarUrl = jsonObject.getString("avatarUrl");
+                        GlideInit.initUser(context, avatarUrl).into(userAvatar);
 
                         UserBean.DataBean dataBean = UserBeanUtils.getUserBean(context);
-                        dataBean.setAvatarUrl(imgPat);
+                        dataBean.setAvatarUrl(avatarUrl);
                         UserBeanUtils.setUserBean(context, dataBean);
                     }
                 });

@@ -125,7 +125,7 @@ public class UserRegisterActivity extends BaseActivity {
                     @Override
                     protected void accept(JSONObject jsonObject) {
                         log("accept() called with: jsonObject = [" + jsonObject + "]");
-                        onLoginSuccess2(jsonObject);
+                        onUpdateNickNameSuccess(jsonObject);
                     }
                 });
     }
@@ -153,7 +153,7 @@ public class UserRegisterActivity extends BaseActivity {
     /**
      * The updateUser response is not read. The nickname is applied to the stored bean locally.
      */
-    private void onLoginSuccess2(JSONObject jsonObject) {
+    private void onUpdateNickNameSuccess(JSONObject jsonObject) {
         UserBean.DataBean userBean = UserBeanUtils.getUserBean();
         userBean.setNickName(registerName.getText().toString());
         UserBeanUtils.setUserBean(this, userBean);
@@ -190,45 +190,45 @@ public class UserRegisterActivity extends BaseActivity {
      * only for length 11. The code must be exactly 4 characters.
      */
     private boolean checkData() {
-        String s = registerName.getText().toString();
-        if (TextUtils.isEmpty(s)) {
+        String phone = registerName.getText().toString();
+        if (TextUtils.isEmpty(phone)) {
             toast("请输入手机号");
 
             return false;
-        } else if (s.length() != 11) {
+        } else if (phone.length() != 11) {
             toast("手机号不合法");
             return false;
         }
-        String s5 = registerVerifyCode.getText().toString();
-        if (s5.length() != 4) {
+        String verifyCode = registerVerifyCode.getText().toString();
+        if (verifyCode.length() != 4) {
             toast("请输入短信验证码");
             return false;
         }
-        String s2 = registerPd.getText().toString();
+        String pd = registerPd.getText().toString();
         // The pattern would reject an empty string anyway. This check exists only to show a
         // distinct message.
-        if (TextUtils.isEmpty(s2)) {
+        if (TextUtils.isEmpty(pd)) {
             toast("请输入密码");
             return false;
         }
         // 8 to 16 letters, digits or underscores. "abc_1234" passes, while "abc-1234" and
         // "abc_123" fail.
-        if(!s2.matches("^[a-zA-Z0-9_]{8,16}$")){
+        if(!pd.matches("^[a-zA-Z0-9_]{8,16}$")){
             toast("密码不符合"+getString(R.string.pd_rule));
             return false;
         }
-        String s1 = registerPdConfirm.getText().toString();
-        if (TextUtils.isEmpty(s1)) {
+        String pdConfirm = registerPdConfirm.getText().toString();
+        if (TextUtils.isEmpty(pdConfirm)) {
             toast("请输入确认密码");
             return false;
         }
-        if(!s1.matches("^[a-zA-Z0-9_]{8,16}$")){
+        if(!pdConfirm.matches("^[a-zA-Z0-9_]{8,16}$")){
             toast("确认密码不符合"+getString(R.string.pd_rule));
             return false;
         }
 
         // The two passwords are compared only after both have matched the pattern.
-        if(!s2.equals(s1)){
+        if(!pd.equals(pdConfirm)){
             toast("两次密码不一致");
             return false;
         }

@@ -131,42 +131,42 @@ public class UserResetPdActivity extends BaseActivity {
      * stops.
      */
     private boolean checkData() {
-        String s = registerName.getText().toString();
-        if (TextUtils.isEmpty(s)) {
+        String phone = registerName.getText().toString();
+        if (TextUtils.isEmpty(phone)) {
             toast("请输入手机号");
 
             return false;
-        } else if (s.length() != 11) {
+        } else if (phone.length() != 11) {
             toast("手机号不合法");
             return false;
         }
-        String s5 = registerVerifyCode.getText().toString();
-        if (s5.length() != 4) {
+        String verifyCode = registerVerifyCode.getText().toString();
+        if (verifyCode.length() != 4) {
             toast("请输入短信验证码");
             return false;
         }
-        String s2 = registerPd.getText().toString();
+        String pd = registerPd.getText().toString();
         // The pattern would reject an empty string too. This check gives a separate message.
-        if (TextUtils.isEmpty(s2)) {
+        if (TextUtils.isEmpty(pd)) {
             toast("密码不能为空");
             return false;
         }
-        if(!s2.matches("^[a-zA-Z0-9_]{8,16}$")){
+        if(!pd.matches("^[a-zA-Z0-9_]{8,16}$")){
             toast("密码不符合"+getString(R.string.pd_rule));
             return false;
         }
-        String s1 = registerPdConfirm.getText().toString();
-        if (TextUtils.isEmpty(s1)) {
+        String pdConfirm = registerPdConfirm.getText().toString();
+        if (TextUtils.isEmpty(pdConfirm)) {
             toast("请再次输入密码");
             return false;
         }
-        if(!s1.matches("^[a-zA-Z0-9_]{8,16}$")){
+        if(!pdConfirm.matches("^[a-zA-Z0-9_]{8,16}$")){
             toast("确认密码不符合"+getString(R.string.pd_rule));
             return false;
         }
 
         // The two passwords are compared only after both have matched the pattern.
-        if(!s1.equals(s2)){
+        if(!pdConfirm.equals(pd)){
             toast("两次密码不一致");
             return false;
         }
