@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -22,7 +23,7 @@ import com.xin.social.share.ShareUtils;
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private IWXAPI iwxapi;
 
-    @Override // android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.iwxapi = WXAPIFactory.createWXAPI(this, Constant.WX_AppID);
@@ -31,23 +32,23 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         this.iwxapi.handleIntent(getIntent(), this);
     }
 
-    @Override // com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
+    @Override
     public void onReq(BaseReq baseReq) {
     }
 
-    @Override // com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
+    @Override
     public void onResp(BaseResp baseResp) {
-        // errCode 0 goes to onSuccess and -2 to onCancel. -1 and every other code fall through to
-        // onFail.
+        // ERR_OK goes to onSuccess and ERR_USER_CANCEL to onCancel. ERR_COMM and every other code
+        // fall through to onFail.
         switch (baseResp.errCode) {
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 onCancel(baseResp);
                 return;
-            case -1:
+            case BaseResp.ErrCode.ERR_COMM:
             default:
                 onFail(baseResp);
                 return;
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 onSuccess(baseResp);
                 return;
         }
@@ -55,18 +56,18 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     void onSuccess(BaseResp baseResp) {
         switch (baseResp.getType()) {
-            case 1:
-                // Type 1 is handled as a login: the response is cast to SendAuth.Resp and its code
-                // is passed to the login listener.
+            case ConstantsAPI.COMMAND_SENDAUTH:
+                // A SendAuth response is handled as a login: it is cast to SendAuth.Resp and its
+                // code is passed to the login listener.
                 String code = ((SendAuth.Resp) baseResp).code;
                 if (LoginUtils.getListener() != null) {
                     LoginUtils.getListener().onWx(code);
                 }
                 finish();
                 return;
-            // Type 2 is handled as a share. The success toast shows only when no share callback is
-            // registered.
-            case 2:
+            // A message sent to WeChat is handled as a share. The success toast shows only when no
+            // share callback is registered.
+            case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
                 if (ShareUtils.shareCallBack != null) {
                     ShareUtils.shareCallBack.onComplete();
                 } else {
@@ -81,24 +82,24 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     void onCancel(BaseResp baseResp) {
-        if (2 == baseResp.getType()) {
+        if (ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX == baseResp.getType()) {
             showToast("分享取消");
             if (ShareUtils.shareCallBack != null) {
                 ShareUtils.shareCallBack.onCancel();
             }
-        } else if (1 == baseResp.getType() && LoginUtils.getListener() != null && !LoginUtils.getListener().onWxFail("1")) {
+        } else if (ConstantsAPI.COMMAND_SENDAUTH == baseResp.getType() && LoginUtils.getListener() != null && !LoginUtils.getListener().onWxFail("1")) {
             showToast("登录取消");
         }
         finish();
     }
 
     void onFail(BaseResp baseResp) {
-        if (2 == baseResp.getType()) {
+        if (ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX == baseResp.getType()) {
             showToast("分享失败");
             if (ShareUtils.shareCallBack != null) {
                 ShareUtils.shareCallBack.onError();
             }
-        } else if (1 == baseResp.getType() && LoginUtils.getListener() != null && !LoginUtils.getListener().onWxFail("2")) {
+        } else if (ConstantsAPI.COMMAND_SENDAUTH == baseResp.getType() && LoginUtils.getListener() != null && !LoginUtils.getListener().onWxFail("2")) {
             showToast("登录失败");
         }
         finish();
@@ -109,6 +110,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     void showToast(String str) {
-        Toast.makeText(this, str, 0).show();
+        Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
     }
 }

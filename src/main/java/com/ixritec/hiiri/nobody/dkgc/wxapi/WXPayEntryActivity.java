@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -19,31 +20,32 @@ import org.greenrobot.eventbus.EventBus;
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     private IWXAPI iwxapi;
 
-    @Override // android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.iwxapi = WXAPIFactory.createWXAPI(this, Constant.WX_AppID);
         this.iwxapi.handleIntent(getIntent(), this);
     }
 
-    @Override // com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
+    @Override
     public void onReq(BaseReq baseReq) {
     }
 
-    @Override // com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
+    @Override
     public void onResp(BaseResp baseResp) {
-        // Only type 5 responses are posted. Any other type neither posts an event nor finishes the
+        // Only pay responses are posted. Any other type neither posts an event nor finishes the
         // activity.
-        if (baseResp.getType() == 5) {
+        if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             PayEventBusData payEventBusData = new PayEventBusData(1);
-            // setState(0) runs only for errCode 0; every other code leaves the state as
-            // constructed. Codes other than 0, -2 and -1 are posted with no message.
-            if (baseResp.errCode == 0) {
+            // setState(0) runs only for ERR_OK; every other code leaves the state as
+            // constructed. Codes other than ERR_OK, ERR_USER_CANCEL and ERR_COMM are posted with
+            // no message.
+            if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
                 payEventBusData.setState(0);
                 payEventBusData.setMsg("支付成功");
-            } else if (baseResp.errCode == -2) {
+            } else if (baseResp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 payEventBusData.setMsg("用户中途取消");
-            } else if (baseResp.errCode == -1) {
+            } else if (baseResp.errCode == BaseResp.ErrCode.ERR_COMM) {
                 payEventBusData.setMsg("网络连接出错");
             }
             EventBus.getDefault().post(payEventBusData);
@@ -51,7 +53,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // setIntent keeps getIntent() pointing at the newest intent. handleIntent then dispatches
@@ -65,6 +67,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     void showToast(String str) {
-        Toast.makeText(this, str, 0).show();
+        Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
     }
 }
