@@ -1,6 +1,7 @@
 // Stands in for FlycoRoundView (com.flyco.roundview.RoundViewDelegate), which no registry serves.
 package com.flyco.roundview;
 
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
@@ -24,7 +25,7 @@ public class RoundViewDelegate {
     /** Sets the view's background from the current values. */
     public void setBgSelector() {
         GradientDrawable bg = new GradientDrawable();
-        bg.setColor(0);
+        bg.setColor(Color.TRANSPARENT);
         bg.setStroke(Math.round(view.getResources().getDisplayMetrics().density), strokeColor);
         view.setBackground(bg);
     }

@@ -95,7 +95,7 @@ public abstract class Request<T, R extends Request> {
     /** Runs the call on a worker thread; every callback method is delivered on the main thread. */
     public void execute(Callback<T> callback) {
         OkGo okGo = OkGo.getInstance();
-        callback.onStart((Request<T, ? extends Request>) this);
+        callback.onStart(this);
         okGo.getExecutor().execute(() -> {
             String cacheKey = getCacheKey();
             if (cacheMode == CacheMode.FIRST_CACHE_THEN_REQUEST) {
