@@ -1,6 +1,6 @@
 package com.rendanex.sy.activity.address;
 
-import static com.rendanex.sy.activity.main.CartJobsTest.row;
+import static com.rendanex.sy.activity.main.CartTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,8 +26,8 @@ import com.xin.view.TagTextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 44: the address list (manage and pick mode) and the address form with its region picker. */
-public class AddressJobsTest extends AppTest {
+/** The address list (manage and pick mode) and the address form with its region picker. */
+public class AddressTest extends AppTest {
 
     private static ListView listIn(View view) {
         if (view instanceof ListView) return (ListView) view;

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** Job 12 (carving goods by category) and job 16 (design a carving and order it). */
+/** Carving goods by category, and designing a carving and ordering it. */
 public class CarveGoodsTest extends GoodsAppTest {
 
     private static Object tag(View view) {
@@ -47,7 +47,7 @@ public class CarveGoodsTest extends GoodsAppTest {
     }
 
     @Test
-    public void job12_carveThemeListsWordThenPortraitGoods() {
+    public void carveThemeListsWordThenPortraitGoods() {
         MainActivity main = start(MainActivity.class);
         RecyclerView themes = main.findViewById(R.id.lrv);
         waitFor(() -> themes.getAdapter().getItemCount() > 1);
@@ -70,7 +70,7 @@ public class CarveGoodsTest extends GoodsAppTest {
     }
 
     @Test
-    public void job16_portraitUploadFilterBackgroundPreviewAndOrder() throws Exception {
+    public void portraitUploadFilterBackgroundPreviewAndOrder() throws Exception {
         login();
         CarveGoodActivity carve = openCarve("109", 1);
         assertEquals(server.baseUrl() + "img/good109_1.png", tag(carve.findViewById(R.id.good_iv)));

@@ -16,7 +16,7 @@ import com.chat.mqtt.ChatUtils;
 import com.rendanex.sy.AppTest;
 import com.rendanex.sy.R;
 import com.rendanex.sy.activity.good.GoodListActivity;
-import com.rendanex.sy.activity.main.HomeJobsTest;
+import com.rendanex.sy.activity.main.HomeTest;
 import com.rendanex.sy.activity.main.MainActivity;
 import com.rendanex.sy.activity.user.UserLoadActivity;
 import com.xin.common.user.UserBeanUtils;
@@ -42,7 +42,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** Job 9: the chat with my designer over a real MQTT broker (mosquitto on 127.0.0.1), and the home badge. */
+/** The chat with my designer over a real MQTT broker (mosquitto on 127.0.0.1), and the home badge. */
 public class ChatDesignerTest extends AppTest {
 
     private static Process broker;
@@ -128,7 +128,7 @@ public class ChatDesignerTest extends AppTest {
     }
 
     @Test
-    public void job9_chatWithMyDesigner() throws Exception {
+    public void chatWithMyDesigner() throws Exception {
         synchronized (server.data()) {
             server.data().designerOnline = false;
         }
@@ -175,13 +175,13 @@ public class ChatDesignerTest extends AppTest {
     }
 
     @Test
-    public void job9_fromAGoodRow_theGoodCardIsSent() throws Exception {
+    public void fromAGoodRow_theGoodCardIsSent() throws Exception {
         login();
         GoodListActivity goods = start(GoodListActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodListActivity.class)
                 .putExtra(GoodListActivity.ExtraThemeId, "4").putExtra(GoodListActivity.ExtraTitle, "翡翠专区"));
         RecyclerView grid = goods.findViewById(R.id.lrv);
         waitFor(() -> grid.getAdapter().getItemCount() > 1);
-        HomeJobsTest.row(grid, R.id.title1, "翡翠平安扣").findViewById(R.id.activity_search_item_layout).performClick();
+        HomeTest.row(grid, R.id.title1, "翡翠平安扣").findViewById(R.id.activity_search_item_layout).performClick();
         ChatDesignerActivity chat = next(goods, ChatDesignerActivity.class);
         waitFor(() -> "已连接".equals(text(chat, R.id.chat_state)));
         assertEquals("翡翠平安扣", text(chat, R.id.chat_good_name));

@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Jobs 13 and 5 (view a product), 14 (configure and add to cart) and 15 (buy now). */
+/** Viewing a product, configuring it and adding it to the cart, and buying it now. */
 public class GoodDetailOrderTest extends GoodsAppTest {
 
     private static GoodDetailActivity detailShown(GoodDetailActivity detail, String name) {
@@ -50,7 +50,7 @@ public class GoodDetailOrderTest extends GoodsAppTest {
     }
 
     @Test
-    public void job13_homeThemeShowsProductPhotosShareAndPrecautions() {
+    public void homeThemeShowsProductPhotosShareAndPrecautions() {
         MainActivity main = start(MainActivity.class);
         RecyclerView themes = main.findViewById(R.id.lrv);
         waitFor(() -> themes.getAdapter().getItemCount() > 1);
@@ -94,7 +94,7 @@ public class GoodDetailOrderTest extends GoodsAppTest {
     }
 
     @Test
-    public void job5_linkWithIdOpensProductAndWithoutIdCloses() {
+    public void linkWithIdOpensProductAndWithoutIdCloses() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.company.example/mall/mobile/productDetail?id=101"))
                 .addCategory(Intent.CATEGORY_BROWSABLE);
         assertEquals(GoodDetailActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
@@ -145,7 +145,7 @@ public class GoodDetailOrderTest extends GoodsAppTest {
     }
 
     @Test
-    public void job14_wordAndQuantityThenAddToCartTwice() {
+    public void wordAndQuantityThenAddToCartTwice() {
         String userId = login().getUserId();
         GoodOrderActivity order = openOrder("101", "翡翠平安扣");
         assertEquals("平安扣", text(order, R.id.goodorder_style));
@@ -167,7 +167,7 @@ public class GoodDetailOrderTest extends GoodsAppTest {
 
         click(order.findViewById(R.id.goodorder_addshopcart));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("购物车已存在该商品", shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent toCart = shadowOf(order).getNextStartedActivity();
@@ -185,7 +185,7 @@ public class GoodDetailOrderTest extends GoodsAppTest {
     }
 
     @Test
-    public void job15_buyNowWithPhotoOpensOrderSubmitWithTheCartLine() throws Exception {
+    public void buyNowWithPhotoOpensOrderSubmitWithTheCartLine() throws Exception {
         login();
         GoodOrderActivity order = openOrder("102", "和田玉平安扣");
         assertEquals(View.VISIBLE, order.findViewById(R.id.goodorder_style_addition_img_layout).getVisibility());

@@ -15,6 +15,7 @@ import com.bumptech.glide.request.Request;
 
 import com.rendanex.sy.AppTest;
 import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.config.PictureConfig;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -86,7 +87,7 @@ public abstract class GoodsAppTest extends AppTest {
     protected static void pickPicture(Activity parent, File png) {
         ArrayList<String> paths = new ArrayList<>();
         paths.add(png.getAbsolutePath());
-        back(parent, forResult(parent, PictureSelectorActivity.class, 188,
+        back(parent, forResult(parent, PictureSelectorActivity.class, PictureConfig.CHOOSE_REQUEST,
                 new Intent().putStringArrayListExtra(PictureSelectorActivity.EXTRA_STAND_IN_PATHS, paths)));
     }
 

@@ -34,8 +34,8 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Job 17: the cart tab (ShopCartFragment) and a cart group (ShopCardGroupActivity). */
-public class CartJobsTest extends AppTest {
+/** The cart tab (ShopCartFragment) and a cart group (ShopCardGroupActivity). */
+public class CartTest extends AppTest {
 
     /** Puts a good into the logged-in user's cart through the server's own add endpoint. */
     public static void addToCart(String token, int goodId, int num) throws Exception {

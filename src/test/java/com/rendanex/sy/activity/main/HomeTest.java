@@ -44,8 +44,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 
-/** Jobs 7, 8, 6, 11, 47 and 48: the home themes and banner, their screens, and the usage events. */
-public class HomeJobsTest extends AppTest {
+/** The home themes and banner, their screens, and the usage events. */
+public class HomeTest extends AppTest {
 
     /** The laid-out row of the list whose text view id shows text. */
     public static View row(RecyclerView list, int id, String text) {
@@ -72,7 +72,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void job7_themesAndBanner_refreshOnPull_tapRoutesByType() throws Exception {
+    public void themesAndBanner_refreshOnPull_tapRoutesByType() throws Exception {
         MainActivity main = homeWithThemes();
         RecyclerView list = main.findViewById(R.id.lrv);
         assertEquals("#翡翠", text(row(list, R.id.fragment_home_item_title, "翡翠专区"), R.id.fragment_home_item_desc));
@@ -111,7 +111,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void job7_offlineTheHomeShowsTheThemesItShowedLast() {
+    public void offlineTheHomeShowsTheThemesItShowedLast() {
         homeWithThemes();
         server.stop();
         try {
@@ -134,7 +134,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void job11_themeGoodsList() {
+    public void themeOpensItsGoodsList() {
         MainActivity main = homeWithThemes();
         row(main.findViewById(R.id.lrv), R.id.fragment_home_item_title, "翡翠专区").performClick();
         GoodListActivity list = next(main, GoodListActivity.class);
@@ -162,7 +162,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void job8_job6_advertPageWithCookies_bridgeOpensGoodAndLogin() throws Exception {
+    public void advertPageWithCookies_bridgeOpensGoodAndLogin() throws Exception {
         String token = login().getAuthInfo();
         MainActivity main = homeWithThemes();
         row(main.findViewById(R.id.lrv), R.id.fragment_home_item_title, "玉石保养").performClick();
@@ -191,7 +191,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void job2_extraPicksTabWhenBroughtBack_aSwipeDoesNot() {
+    public void extraPicksTabWhenBroughtBack_aSwipeDoesNot() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         NoScrollViewPager pager = c.get().findViewById(R.id.vp);
         c.newIntent(new Intent(c.get(), MainActivity.class).putExtra(MainActivity.ExtraDefaultIndex, 1));
@@ -226,7 +226,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void job47_advertAndArticleSwitchColumns() {
+    public void advertAndArticleSwitchColumns() {
         for (Class<? extends Activity> screen : new Class[]{AdvertActivity.class, ArticleActivity.class}) {
             Activity a = start(screen);
             RecyclerView grid = a.findViewById(R.id.lrv);
@@ -240,7 +240,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void job48_usageEventsOnMainAndGoodScreens() {
+    public void usageEventsOnMainAndGoodScreens() {
         login();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> events().contains("main/create/null/1"));

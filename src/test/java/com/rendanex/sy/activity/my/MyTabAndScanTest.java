@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 27 (the my tab) and 28 (scanning a QR code). */
+/** The my tab and scanning a QR code. */
 public class MyTabAndScanTest extends AppTest {
 
     public static MainActivity myTab() {
@@ -54,7 +54,7 @@ public class MyTabAndScanTest extends AppTest {
     }
 
     @Test
-    public void job27_myTabShowsUserBalanceAndOrderBadges() {
+    public void myTabShowsUserBalanceAndOrderBadges() {
         login();
         MainActivity main = myTab();
         TextView name = main.findViewById(R.id.my_user_name);
@@ -74,7 +74,7 @@ public class MyTabAndScanTest extends AppTest {
     }
 
     @Test
-    public void job27_loggedOutOffersLoginAndShowsTheUserAfterIt() {
+    public void loggedOutOffersLoginAndShowsTheUserAfterIt() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         ((RadioButton) main.findViewById(R.id.main_tab3)).performClick();
@@ -94,7 +94,7 @@ public class MyTabAndScanTest extends AppTest {
     }
 
     @Test
-    public void job28_shopCodeJoinsShopAndShowsItsCoupons() {
+    public void shopCodeJoinsShopAndShowsItsCoupons() {
         login();
         MainActivity main = myTab();
         click(main, R.id.my_user_sao);
@@ -111,7 +111,7 @@ public class MyTabAndScanTest extends AppTest {
     }
 
     @Test
-    public void job28_otherTextIsShownAndCopied() {
+    public void otherTextIsShownAndCopied() {
         login();
         MainActivity main = myTab();
         click(main, R.id.my_user_sao);
@@ -123,7 +123,7 @@ public class MyTabAndScanTest extends AppTest {
     }
 
     @Test
-    public void job28_scanRules() {
+    public void scanRules() {
         login();
         MainActivity main = myTab();
         click(main, R.id.my_user_sao);

@@ -21,7 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 29–34: the wallet, its histories, withdraw, cash-card top-up and coupons. */
+/** The wallet, its histories, withdraw, cash-card top-up and coupons. */
 public class WalletAndCouponsTest extends AppTest {
 
     /** The seeded wallet of user 1 again: tests of this class share one server. */
@@ -50,7 +50,7 @@ public class WalletAndCouponsTest extends AppTest {
     }
 
     @Test
-    public void job29to31_walletOverviewAndHistories() {
+    public void walletOverviewAndHistories() {
         MyWalletActivity wallet = wallet();
         assertEquals("500.00", text(wallet, R.id.my_wallet_balance));
         assertEquals("200.00", text(wallet, R.id.my_wallet_cash_card));
@@ -74,7 +74,7 @@ public class WalletAndCouponsTest extends AppTest {
     }
 
     @Test
-    public void job32_withdrawWithinBalanceKeepsTheCard() {
+    public void withdrawWithinBalanceKeepsTheCard() {
         MyWalletActivity wallet = wallet();
         click(wallet, R.id.my_wallet_balance_withdraw);
         BalanceWithDrawActivity withdraw = nextForResult(wallet, BalanceWithDrawActivity.class);
@@ -105,7 +105,7 @@ public class WalletAndCouponsTest extends AppTest {
     }
 
     @Test
-    public void job33_topUpWithScannedCashCard() {
+    public void topUpWithScannedCashCard() {
         MyWalletActivity wallet = wallet();
         click(wallet, R.id.my_wallet_cash_card_bind);
         CashCardBindActivity bind = nextForResult(wallet, CashCardBindActivity.class);
@@ -121,7 +121,7 @@ public class WalletAndCouponsTest extends AppTest {
     }
 
     @Test
-    public void job34_couponTabsWithCount() {
+    public void couponTabsWithCount() {
         MyWalletActivity wallet = wallet();
         click(wallet, R.id.my_wallet_coupon);
         CouponListActivity coupons = next(wallet, CouponListActivity.class);
@@ -138,7 +138,7 @@ public class WalletAndCouponsTest extends AppTest {
     }
 
     @Test
-    public void job32_job33_checksAndServerErrors() {
+    public void withdrawAndTopUpChecksAndServerErrors() {
         MyWalletActivity wallet = wallet();
         click(wallet, R.id.my_wallet_balance_withdraw);
         BalanceWithDrawActivity withdraw = nextForResult(wallet, BalanceWithDrawActivity.class);

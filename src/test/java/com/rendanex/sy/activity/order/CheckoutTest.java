@@ -1,10 +1,10 @@
 package com.rendanex.sy.activity.order;
 
-import static com.rendanex.sy.activity.main.CartJobsTest.addToCart;
-import static com.rendanex.sy.activity.main.CartJobsTest.cartView;
-import static com.rendanex.sy.activity.main.CartJobsTest.emptyCart;
-import static com.rendanex.sy.activity.main.CartJobsTest.openCart;
-import static com.rendanex.sy.activity.main.CartJobsTest.row;
+import static com.rendanex.sy.activity.main.CartTest.addToCart;
+import static com.rendanex.sy.activity.main.CartTest.cartView;
+import static com.rendanex.sy.activity.main.CartTest.emptyCart;
+import static com.rendanex.sy.activity.main.CartTest.openCart;
+import static com.rendanex.sy.activity.main.CartTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,13 +25,14 @@ import com.ixritec.hiiri.nobody.dkgc.wxapi.WXPayEntryActivity;
 import com.rendanex.sy.AppTest;
 import com.rendanex.sy.R;
 import com.rendanex.sy.activity.address.AddressEditActivity;
-import com.rendanex.sy.activity.address.AddressJobsTest;
+import com.rendanex.sy.activity.address.AddressTest;
 import com.rendanex.sy.activity.address.AddressListActivity;
 import com.rendanex.sy.activity.main.MainActivity;
 import com.rendanex.sy.activity.my.CouponListActivity;
 import com.rendanex.sy.beans.ShopCardBean;
 import com.rendanex.sy.server.Data;
 import com.rendanex.sy.view.TagTextView3;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.xin.common.keep.activity.BottomSelectActivity;
 import com.xin.view.TagEditView;
@@ -45,8 +46,8 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Jobs 18, 19, 20 and 4: confirming an order (OrderSubmitActivity and its pickers) and paying it. */
-public class CheckoutJobsTest extends AppTest {
+/** Confirming an order (OrderSubmitActivity and its pickers) and paying it. */
+public class CheckoutTest extends AppTest {
 
     /** From the cart tab: the one good put into the cart, checked and sent to the confirm screen. */
     private static OrderSubmitActivity checkout(int goodId) throws Exception {
@@ -180,13 +181,13 @@ public class CheckoutJobsTest extends AppTest {
 
         OrderDetailActivity detail = next(submit, OrderDetailActivity.class);
         waitFor(() -> "待支付".equals(text(header(detail), R.id.order_state)));
-        weChatAnswers(-2);
+        weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
         waitForToast("用户中途取消");
-        weChatAnswers(0);
+        weChatAnswers(BaseResp.ErrCode.ERR_OK);
         waitForToast("支付成功");
         waitFor(() -> "待支付".equals(text(header(detail), R.id.order_state)));
         server.markPaid(lastOrder().orderNo);
-        weChatAnswers(0);
+        weChatAnswers(BaseResp.ErrCode.ERR_OK);
         waitFor(() -> "待加工".equals(text(header(detail), R.id.order_state)));
     }
 
@@ -206,8 +207,8 @@ public class CheckoutJobsTest extends AppTest {
         assertEquals("请选择收货地址", lastToast());
         click(head.findViewById(R.id.order_add_address));
         AddressEditActivity add = next(submit, AddressEditActivity.class);
-        AddressJobsTest.fill(add, "赵六", "13900000006", "包河大道8号");
-        AddressJobsTest.pickRegion(add, 0, 0, 3);
+        AddressTest.fill(add, "赵六", "13900000006", "包河大道8号");
+        AddressTest.pickRegion(add, 0, 0, 3);
         click(add.findViewById(R.id.submit));
         waitFor(add::isFinishing);
         back(submit, add);

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
-public class OrderJobsTest extends AppTest {
+public class OrderTest extends AppTest {
 
     static int state(int orderId) {
         synchronized (server.data()) {
@@ -89,12 +89,12 @@ public class OrderJobsTest extends AppTest {
         TextView b = view(rv, rowOf(rv, orderId, 3)).findViewById(button);
         assertEquals(label, b.getText().toString());
         b.performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (dialog != null && dialog.isShowing()) dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test
-    public void job21_listsOrdersByStateAndActsOnThem() {
+    public void listsOrdersByStateAndActsOnThem() {
         login();
         MainActivity main = start(MainActivity.class);
         ((RadioButton) main.findViewById(R.id.main_tab3)).performClick();
@@ -139,7 +139,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void job21_pagesThroughMoreThanTenOrders() {
+    public void pagesThroughMoreThanTenOrders() {
         for (int id = 1101; id <= 1103; id++) addOrder(id, 6, 101);
         login();
         RecyclerView all = tab(start(OrderListActivity.class), 0);
@@ -150,7 +150,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void job22_showsOneOrderWithItsActionsRefundsAndService() {
+    public void showsOneOrderWithItsActionsRefundsAndService() {
         login();
         OrderListActivity list = start(OrderListActivity.class);
         RecyclerView all = tab(list, 0);
@@ -188,7 +188,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void job22_existingRefundOpensItsDetailAndDeletedOrderIsGone() {
+    public void existingRefundOpensItsDetailAndDeletedOrderIsGone() {
         login();
         OrderDetailActivity detail = start(OrderDetailActivity.class, detailOf(1004));
         RecyclerView rv = detail.findViewById(R.id.lrv);
@@ -206,7 +206,7 @@ public class OrderJobsTest extends AppTest {
         TextView delete = view(rv2, 2).findViewById(R.id.order_cancel);
         assertEquals("删除订单", delete.getText().toString());
         delete.performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForToast("订单不存在");
         assertEquals(-2, state(1008));
         // no order id
@@ -215,7 +215,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void job23_showsTheShipmentAndCopiesTheTrackingNumber() {
+    public void showsTheShipmentAndCopiesTheTrackingNumber() {
         addOrder(1104, 4, 102);
         login();
         OrderDetailActivity detail = start(OrderDetailActivity.class, detailOf(1104));
@@ -236,7 +236,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void job24_reviewsAnOrderWithStarsAndWords() {
+    public void reviewsAnOrderWithStarsAndWords() {
         addOrder(1105, 5, 101);
         synchronized (server.data()) {
             Data.Order o = server.data().order(1105);

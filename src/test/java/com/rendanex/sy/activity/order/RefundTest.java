@@ -1,8 +1,8 @@
 package com.rendanex.sy.activity.order;
 
-import static com.rendanex.sy.activity.order.OrderJobsTest.detailOf;
-import static com.rendanex.sy.activity.order.OrderJobsTest.rows;
-import static com.rendanex.sy.activity.order.OrderJobsTest.view;
+import static com.rendanex.sy.activity.order.OrderTest.detailOf;
+import static com.rendanex.sy.activity.order.OrderTest.rows;
+import static com.rendanex.sy.activity.order.OrderTest.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +38,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-public class RefundJobsTest extends AppTest {
+public class RefundTest extends AppTest {
 
     /** Starts the screen parent started for a result, with these extras added. */
     static <T extends Activity> T opened(Activity parent, Class<T> screen, Intent extras) {
@@ -58,7 +58,7 @@ public class RefundJobsTest extends AppTest {
     }
 
     @Test
-    public void job25_appliesForARefundWithGoodsReasonRemarkAndPhotos() throws Exception {
+    public void appliesForARefundWithGoodsReasonRemarkAndPhotos() throws Exception {
         login();
         OrderDetailActivity detail = start(OrderDetailActivity.class, detailOf(1006));
         RecyclerView items = detail.findViewById(R.id.lrv);
@@ -116,7 +116,7 @@ public class RefundJobsTest extends AppTest {
     }
 
     @Test
-    public void job25_refusesOrdersThatCannotBeRefundedAndTellsWhereTheMoneyGoes() {
+    public void refusesOrdersThatCannotBeRefundedAndTellsWhereTheMoneyGoes() {
         login();
         OrderRefundActivity refund = start(OrderRefundActivity.class, refundOf(1003));
         waitForToast("该订单状态不能申请退款");
@@ -132,7 +132,7 @@ public class RefundJobsTest extends AppTest {
     }
 
     @Test
-    public void job26_followsARefundAndSendsTheReturnParcel() {
+    public void followsARefundAndSendsTheReturnParcel() {
         login();
         OrderDetailActivity detail = start(OrderDetailActivity.class, detailOf(1004));
         RecyclerView items = detail.findViewById(R.id.lrv);
@@ -180,7 +180,7 @@ public class RefundJobsTest extends AppTest {
     }
 
     @Test
-    public void job26_showsARefundedAmountAndClosesOnAnUnknownItem() {
+    public void showsARefundedAmountAndClosesOnAnUnknownItem() {
         login();
         RecyclerView rv = start(OrderRefundDetailActivity.class, refundDetail("R202401100001", "10091")).findViewById(R.id.lrv);
         waitFor(() -> rows(rv) == 1);
@@ -194,8 +194,8 @@ public class RefundJobsTest extends AppTest {
     }
 
     @Test
-    public void job25_designBundleIsRefundedOnceFromItsLastRow() {
-        OrderJobsTest.addOrder(1106, 3, 104);
+    public void designBundleIsRefundedOnceFromItsLastRow() {
+        OrderTest.addOrder(1106, 3, 104);
         synchronized (server.data()) {
             Data.Item it = server.data().order(1106).items.get(0);
             it.typeFlag = "16";

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collection;
 
-/** Job 10 (search by keyword, history and hot tags, one or two columns) and job 46 (the filter sheet). */
+/** Search by keyword, history and hot tags, one or two columns, and the filter sheet. */
 public class SearchGoodsTest extends GoodsAppTest {
 
     private static void search(Activity screen, String keyword) {
@@ -48,7 +48,7 @@ public class SearchGoodsTest extends GoodsAppTest {
     }
 
     @Test
-    public void job10_keywordAndHotTagSearchWithHistoryPagingAndColumns() {
+    public void keywordAndHotTagSearchWithHistoryPagingAndColumns() {
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.home_search).performClick();
         SearchHistoryActivity history = next(main, SearchHistoryActivity.class);
@@ -104,7 +104,7 @@ public class SearchGoodsTest extends GoodsAppTest {
     }
 
     @Test
-    public void job46_filterSheetOpensFromResultsAndReturns() {
+    public void filterSheetOpensFromResultsAndReturns() {
         SearchResultActivity result = start(SearchResultActivity.class, new Intent()
                 .setClassName("com.ixritec.hiiri.nobody.dkgc", SearchResultActivity.class.getName())
                 .putExtra(SearchResultActivity.ExtraSearchKey, "翡翠"));

@@ -32,7 +32,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Job 45: settings, feedback and about-us. */
+/** Settings, feedback and about-us. */
 public class SettingsTest extends AppTest {
 
     private SetActivity settings() {
@@ -51,7 +51,7 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void job45_cacheSizeShownAndBothCacheDirsCleared() throws IOException {
+    public void cacheSizeShownAndBothCacheDirsCleared() throws IOException {
         Context app = org.robolectric.RuntimeEnvironment.getApplication();
         File cached = cached(app.getCacheDir(), "pics/a.bin", 1536);
         File external = cached(app.getExternalCacheDir(), "b.bin", 512);
@@ -65,7 +65,7 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void job45_updateCheckFeedbackAndAboutUs() throws IOException {
+    public void updateCheckFeedbackAndAboutUs() throws IOException {
         SetActivity set = settings();
         click(set, R.id.check_update);
         waitForToast("当前版本是最新版本");

@@ -15,6 +15,7 @@ import com.rendanex.sy.AppTest;
 import com.rendanex.sy.R;
 import com.rendanex.sy.activity.main.MainActivity;
 import com.ixritec.hiiri.nobody.dkgc.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.xin.common.user.UserBeanUtils;
 
@@ -24,11 +25,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** Jobs 35-38 and 3: log in, register, reset the password, WeChat login. */
-public class UserLoginJobsTest extends AppTest {
+/** Log in, register, reset the password, WeChat login. */
+public class UserLoginTest extends AppTest {
 
     @Test
-    public void job35LogInFromMyTabAndTheTabShowsTheUser() {
+    public void logInFromMyTabAndTheTabShowsTheUser() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         UserLoadActivity load = openLogin(c);
         TextView name = c.get().findViewById(R.id.my_user_name);
@@ -66,11 +67,11 @@ public class UserLoginJobsTest extends AppTest {
     }
 
     @Test
-    public void job36WeChatLoginOfANewUserBindsAPhone() {
+    public void weChatLoginOfANewUserBindsAPhone() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         UserLoadActivity load = openLogin(c);
         click(load, R.id.login_wx);
-        wxAnswer(0, "new7");
+        wxAnswer(BaseResp.ErrCode.ERR_OK, "new7");
         waitFor(load::isFinishing);
         UserBindPhoneActivity bind = next(load, UserBindPhoneActivity.class);
         text(bind, R.id.register_name, "13900000007");
@@ -91,15 +92,15 @@ public class UserLoginJobsTest extends AppTest {
     }
 
     @Test
-    public void job3WeChatLoginOfABoundUserAndItsCancelAndFailure() {
+    public void weChatLoginOfABoundUserAndItsCancelAndFailure() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         UserLoadActivity load = openLogin(c);
         click(load, R.id.login_wx);
-        wxAnswer(-2, null);
+        wxAnswer(BaseResp.ErrCode.ERR_USER_CANCEL, null);
         assertEquals("登录取消", lastToast());
-        wxAnswer(-1, null);
+        wxAnswer(BaseResp.ErrCode.ERR_COMM, null);
         assertEquals("登录失败", lastToast());
-        wxAnswer(0, "bound2");
+        wxAnswer(BaseResp.ErrCode.ERR_OK, "bound2");
         waitFor(load::isFinishing);
         assertEquals("2", UserBeanUtils.getUserBean(load).getUserId());
         assertEquals("wx_bound2", UserBeanUtils.getUserBean(load).getAccount());
@@ -109,7 +110,7 @@ public class UserLoginJobsTest extends AppTest {
     }
 
     @Test
-    public void job37RegisterWithSmsCode() {
+    public void registerWithSmsCode() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         UserLoadActivity load = openLogin(c);
         click(load, R.id.login_register);
@@ -138,7 +139,7 @@ public class UserLoginJobsTest extends AppTest {
     }
 
     @Test
-    public void job38ResetThePasswordBySms() {
+    public void resetThePasswordBySms() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         UserLoadActivity load = openLogin(c);
         click(load, R.id.reset_pd);
@@ -206,7 +207,7 @@ public class UserLoginJobsTest extends AppTest {
 
         UserLoadActivity load = start(UserLoadActivity.class);
         click(load, R.id.login_wx);
-        wxAnswer(0, "new8");
+        wxAnswer(BaseResp.ErrCode.ERR_OK, "new8");
         waitFor(load::isFinishing);
         UserBindPhoneActivity bind = next(load, UserBindPhoneActivity.class);
         text(bind, R.id.register_name, PHONE);

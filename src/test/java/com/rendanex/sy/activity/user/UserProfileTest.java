@@ -1,6 +1,6 @@
 package com.rendanex.sy.activity.user;
 
-import static com.rendanex.sy.activity.user.UserLoginJobsTest.wxAnswer;
+import static com.rendanex.sy.activity.user.UserLoginTest.wxAnswer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +15,7 @@ import com.rendanex.sy.AppTest;
 import com.rendanex.sy.R;
 import com.rendanex.sy.activity.main.MainActivity;
 import com.rendanex.sy.server.Data;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.xin.common.user.UserBeanUtils;
 
 import org.junit.Test;
@@ -28,8 +29,8 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 39-43: the profile screen, nickname, password, WeChat binding, log out. */
-public class UserProfileJobsTest extends AppTest {
+/** The profile screen, nickname, password, WeChat binding, log out. */
+public class UserProfileTest extends AppTest {
 
     private ActivityController<MainActivity> main;
 
@@ -50,7 +51,7 @@ public class UserProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void job39ProfileShowsTheUserAndChangesTheAvatar() throws Exception {
+    public void profileShowsTheUserAndChangesTheAvatar() throws Exception {
         UserDataActivity data = openProfile();
         synchronized (server.data()) {
             assertEquals(user1().nickName, text(data, R.id.user_nick));
@@ -74,7 +75,7 @@ public class UserProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void job40ChangeTheNickname() {
+    public void changeTheNickname() {
         UserDataActivity data = openProfile();
         click(data, R.id.user_nick);
         ShadowActivity.IntentForResult forNick = shadowOf(data).getNextStartedActivityForResult();
@@ -93,7 +94,7 @@ public class UserProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void job41ChangeThePassword() {
+    public void changeThePassword() {
         UserDataActivity data = openProfile();
         click(data, R.id.user_modify_pd);
         UserModifyPdActivity pd = next(data, UserModifyPdActivity.class);
@@ -101,12 +102,12 @@ public class UserProfileJobsTest extends AppTest {
         text(pd, R.id.password2, "short");
         click(pd, R.id.submit);
         assertEquals("新密码不符合" + pd.getString(R.string.pd_rule), lastToast());
-        text(pd, R.id.password2, "changed_41");
-        text(pd, R.id.password3, "changed_4");
+        text(pd, R.id.password2, "changed_pw");
+        text(pd, R.id.password3, "changed_p");
         click(pd, R.id.submit);
         assertEquals("两次新密码不一致", lastToast());
         text(pd, R.id.password1, "wrongold1");
-        text(pd, R.id.password3, "changed_41");
+        text(pd, R.id.password3, "changed_pw");
         click(pd, R.id.submit);
         waitForToast("原密码错误");
         text(pd, R.id.password1, PASSWORD);
@@ -114,31 +115,31 @@ public class UserProfileJobsTest extends AppTest {
         waitFor(pd::isFinishing);
         assertEquals("修改成功", lastToast());
         synchronized (server.data()) {
-            assertEquals("changed_41", user1().password);
+            assertEquals("changed_pw", user1().password);
             user1().password = PASSWORD;
         }
     }
 
     @Test
-    public void job42BindWeChatAndItsCancelAndFailure() {
+    public void bindWeChatAndItsCancelAndFailure() {
         UserDataActivity data = openProfile();
         click(data, R.id.user_wx);
-        wxAnswer(-2, null);
+        wxAnswer(BaseResp.ErrCode.ERR_USER_CANCEL, null);
         assertEquals("绑定取消", lastToast());
-        wxAnswer(-1, null);
+        wxAnswer(BaseResp.ErrCode.ERR_COMM, null);
         assertEquals("绑定失败", lastToast());
-        wxAnswer(0, "me42");
+        wxAnswer(BaseResp.ErrCode.ERR_OK, "me");
         waitFor(() -> "已绑定".equals(text(data, R.id.user_wx)));
-        assertEquals("微信用户me42", UserBeanUtils.getUserBean(data).getNickName());
-        assertEquals(server.baseUrl() + "img/wx_me42.png", UserBeanUtils.getUserBean(data).getAvatarUrl());
+        assertEquals("微信用户me", UserBeanUtils.getUserBean(data).getNickName());
+        assertEquals(server.baseUrl() + "img/wx_me.png", UserBeanUtils.getUserBean(data).getAvatarUrl());
         synchronized (server.data()) {
-            assertEquals("wx_me42", user1().unionid);
+            assertEquals("wx_me", user1().unionid);
             user1().unionid = null;
         }
     }
 
     @Test
-    public void job43LogOutBackToTheMainScreen() {
+    public void logOutBackToTheMainScreen() {
         UserDataActivity data = openProfile();
         click(data, R.id.user_exit);
         Intent back = shadowOf(data).getNextStartedActivity();
@@ -160,7 +161,7 @@ public class UserProfileJobsTest extends AppTest {
         click(nick, R.id.submit);
         assertEquals("长度不能超过20", lastToast());
         click(data, R.id.user_wx);
-        wxAnswer(0, "bound2");
+        wxAnswer(BaseResp.ErrCode.ERR_OK, "bound2");
         waitForToast("该微信已绑定其他账号");
         assertEquals("去绑定", text(data, R.id.user_wx));
     }
