@@ -57,12 +57,6 @@ public class BalanceWithDrawActivity extends BaseHeadActivity {
         initView();
     }
 
-    @Override
-    protected void loadData(boolean isRefresh) {
-        super.loadData(isRefresh);
-    }
-
-
     private void initView(){
         // Starts in the within-limit state before the money watcher is attached.
         setErrorValue(true);
