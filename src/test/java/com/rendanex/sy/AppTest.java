@@ -149,11 +149,19 @@ public abstract class AppTest {
     /** Starts the screen that from asked to start, as the system would. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        return start(expected, nextIntent(from, expected));
+    }
+
+    /**
+     * The intent of the screen that from started last, without starting it (a screen left open would
+     * still answer the chat connection of later tests).
+     */
+    protected static Intent nextIntent(Activity from, Class<? extends Activity> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
             fail("expected " + expected.getSimpleName() + " to start, got " + intent);
         }
-        return start(expected, intent);
+        return intent;
     }
 
     /** Hands the finished child's result back to parent, which started it for a result, as the system would. */

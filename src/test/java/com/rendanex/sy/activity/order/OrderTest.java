@@ -181,7 +181,7 @@ public class OrderTest extends AppTest {
         next(detail, OrderEvaluateActivity.class);
         // customer service about this order
         detail.findViewById(R.id.title_right).performClick();
-        JSONObject about = JSON.parseObject(next(detail, ChatDesignerActivity.class).getIntent()
+        JSONObject about = JSON.parseObject(nextIntent(detail, ChatDesignerActivity.class)
                 .getStringExtra("ChatDesignerActivity_ExtraViewGoodInfo"));
         assertEquals("2", about.getString("type"));
         assertEquals("1006", about.getString("id"));

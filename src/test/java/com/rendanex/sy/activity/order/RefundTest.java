@@ -173,7 +173,7 @@ public class RefundTest extends AppTest {
         }
         // customer service about this refund
         refund.findViewById(R.id.title_right).performClick();
-        JSONObject about = JSON.parseObject(next(refund, ChatDesignerActivity.class).getIntent()
+        JSONObject about = JSON.parseObject(nextIntent(refund, ChatDesignerActivity.class)
                 .getStringExtra("ChatDesignerActivity_ExtraViewGoodInfo"));
         assertEquals("3", about.getString("type"));
         assertEquals("R202401050001", about.getString("id"));
