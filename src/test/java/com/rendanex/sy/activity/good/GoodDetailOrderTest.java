@@ -70,8 +70,7 @@ public class GoodDetailOrderTest extends GoodsAppTest {
         detailShown(detail, "翡翠观音");
         layout(list);
         list.findViewById(R.id.iv).performClick(); // the second photo, the first row under the header
-        Intent large = shadowOf(detail).getNextStartedActivity();
-        assertEquals(LargePictureActivity.class.getName(), large.getComponent().getClassName());
+        Intent large = nextIntent(detail, LargePictureActivity.class);
         ArrayList<String> urls = large.getStringArrayListExtra(LargePictureActivity.ExtraImgUrls);
         assertEquals(server.baseUrl() + "img/good104_2.png", urls.get(1));
         assertEquals(1, large.getIntExtra(LargePictureActivity.ExtraImgUrlsIndex, 0));

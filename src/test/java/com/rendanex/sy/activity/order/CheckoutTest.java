@@ -74,12 +74,6 @@ public class CheckoutTest extends AppTest {
         }
     }
 
-    private static Intent started(Activity from, Class<?> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     /** The WeChat app's answer to a payment, as the SDK's PayResp. */
     private static void weChatAnswers(int errCode) {
         PayResp resp = new PayResp();
@@ -140,7 +134,7 @@ public class CheckoutTest extends AppTest {
         click(submit.findViewById(R.id.order_pay));
         waitForToast("支付未完成");
         Data.Order order = lastOrder();
-        assertEquals(started(submit, OrderDetailActivity.class).getStringExtra("OrderDetailActivity_ExtraOrderID"), "" + order.id);
+        assertEquals(nextIntent(submit, OrderDetailActivity.class).getStringExtra("OrderDetailActivity_ExtraOrderID"), "" + order.id);
         assertEquals("1", order.couponId);
         assertEquals("示例公司", order.taxHead);
         assertEquals("请尽快发货", order.remark);
@@ -160,7 +154,7 @@ public class CheckoutTest extends AppTest {
         click(submit.findViewById(R.id.order_pay));
         waitFor(submit::isFinishing);
         Data.Order order = lastOrder();
-        assertEquals("" + order.id, started(submit, OrderDetailActivity.class).getStringExtra("OrderDetailActivity_ExtraOrderID"));
+        assertEquals("" + order.id, nextIntent(submit, OrderDetailActivity.class).getStringExtra("OrderDetailActivity_ExtraOrderID"));
         assertEquals(1, order.state);
         assertEquals(20000, order.cashCardPrice);
         assertEquals(48000, order.balancePrice);

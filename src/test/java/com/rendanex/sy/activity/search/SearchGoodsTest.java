@@ -65,8 +65,7 @@ public class SearchGoodsTest extends GoodsAppTest {
         assertEquals(1, grid.getSpanCount());
         assertEquals(2, list.getAdapter().getItemViewType(0));
         clickInRow(list, "和田玉观音", R.id.activity_search_item_iv_layout);
-        Intent detail = shadowOf(result).getNextStartedActivity();
-        assertEquals(GoodDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = nextIntent(result, GoodDetailActivity.class);
         assertEquals("105", detail.getStringExtra(GoodDetailActivity.ExtraGoodId));
 
         search(result, "平安扣");

@@ -142,8 +142,7 @@ public class UserProfileTest extends AppTest {
     public void logOutBackToTheMainScreen() {
         UserDataActivity data = openProfile();
         click(data, R.id.user_exit);
-        Intent back = shadowOf(data).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        Intent back = nextIntent(data, MainActivity.class);
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertNull(UserBeanUtils.getUserBean(data));
         main.newIntent(back).restart().start().resume();
